@@ -1,0 +1,144 @@
+package com.jh.live.impl;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.jh.app.util.BaseToastV;
+import com.jh.common.app.application.AppSystem;
+import com.jh.live.activitys.LiveDetailActivity;
+import com.jh.live.activitys.LiveDetailH5Activity;
+import com.jh.live.activitys.LiveListActivity;
+import com.jh.live.factorys.LivePlayerFactory;
+import com.jh.live.impl.dtos.LiveEquipmentDto;
+import com.jh.live.personals.LiveListRequestPresenter;
+import com.jh.live.personals.callbacks.ILiveRequestCallback;
+import com.jh.live.tasks.dtos.results.ResFenLeiLieBiaoDto;
+import com.jh.live.tasks.dtos.results.ResLiveSourcesSubDto;
+import com.jh.live.tasks.dtos.results.ResSheBeiLieBiaoDto;
+import com.jh.live.tasks.dtos.results.ResYeQianYeDto;
+import com.jh.newsinterface.interfaces.INewsInterface;
+import com.jh.paymentcomponentinterface.model.CusTomTable;
+import com.jh.templateinterface.event.ClickEvent;
+import com.jh.turnviewinterface.event.TurnViewClickEvent;
+import com.jh.util.GsonUtil;
+
+import java.util.Date;
+
+/**
+ * Turns live click events into a live data request, then opens the list or detail screen from the
+ * callbacks. The other INewsInterface methods do nothing.
+ */
+public class StartLiveActivityImpl implements INewsInterface, ILiveRequestCallback {
+
+    /**
+     * Overwritten on every click and read by the success callbacks. A click made before an earlier
+     * request returns replaces it, so every callback uses the newest dto.
+     */
+    private LiveEquipmentDto mDto;
+
+    public void gotoNewsPublish(Context context) {
+        //内部处理点击事件。不需要实现的地方
+    }
+
+    public void gotoNewsSearch(Context context) {
+        //内部处理点击事件。不需要实现的地方
+    }
+
+    public void newsClickEvent(ClickEvent clickEvent) {
+        // The event object must be a String payload; this cast sits outside the try.
+        String comeFrom = (String) clickEvent.getObject();
+        try {
+            mDto = GsonUtil.parseMessage(comeFrom, LiveEquipmentDto.class);
+            // A payload that parses to null starts no request and shows nothing.
+            if (mDto != null) {
+                LiveListRequestPresenter presenter = new LiveListRequestPresenter(clickEvent.getContext(), mDto.getEquipmentType(), mDto.getEquipmentId(),this, mDto.getAppId());
+                presenter.requestLiveData();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void gotoNewsComment(Context context) {
+    }
+
+    @Override
+    public boolean getCommentsRedPoint(Context context, String userId) {
+        return false;
+    }
+
+    public void newsTurnViewClickEvent(TurnViewClickEvent clickEvent) {
+        //内部处理点击事件。不需要实现的地方
+    }
+
+    @Override
+    public void gotoNewsDetail(Context context, String newsId, String group,
+                               String title, String gold, String detailUrl, String shareUrl,
+                               int publishMethod, Date publishTime, int newsType) {
+        //内部处理点击事件。不需要实现的地方
+
+    }
+
+    public void gotoUploadChromeClient(Context ttt, CusTomTable ii) {
+        //内部处理点击事件。不需要实现的地方
+    }
+
+    @Override
+    public void fail(String errorMessage, boolean isNetWorkError) {
+        // Every failure is shown as a short toast with the application context; isNetWorkError
+        // does not change the handling.
+        BaseToastV.getInstance(AppSystem.getInstance().getContext()).showToastShort(errorMessage);
+    }
+
+    @Override
+    public void requestFenLeiLieBiaoSuccessed(ResFenLeiLieBiaoDto dto) {
+        if (dto != null) {
+            Intent intent = new Intent(AppSystem.getInstance().getContext(), LiveListActivity.class);
+            // Both list callbacks pass mDto along with their own result under fixed extra keys.
+            intent.putExtra("LiveEquipmentDto", mDto);
+            intent.putExtra("ResFenLeiLieBiaoDto", dto);
+            AppSystem.getInstance().getContext().startActivity(intent);
+        }
+    }
+
+    @Override
+    public void requestYeQianYeSuccessed(ResYeQianYeDto dto) {
+        if (dto != null) {
+            Intent intent = new Intent(AppSystem.getInstance().getContext(), LiveListActivity.class);
+            intent.putExtra("LiveEquipmentDto", mDto);
+            intent.putExtra("ResYeQianYeDto", dto);
+            AppSystem.getInstance().getContext().startActivity(intent);
+        }
+    }
+
+    @Override
+    public void requestSheBeiLieBiaoSuccessed(ResSheBeiLieBiaoDto dto) {
+        if (dto != null) {
+            if (dto.getfLiveDetail() != null) {//设备直接绑定了直播，进入详情
+                if (LivePlayerFactory.isIntegrateLiveComponent(dto.getfLiveDetail().getLiveType())) {
+                    String appId = AppSystem.getInstance().getAppId();
+                    // For integrated players the app id defaults to the current app. When sources
+                    // exist it is taken from the first entry, so that list must not be empty.
+                    if (dto.getLiveSources() != null) {
+                        appId = ((ResLiveSourcesSubDto) dto.getLiveSources().getLiveSources().get(0)).getAppId();
+                    }
+                    LiveDetailActivity.startActivity(AppSystem.getInstance().getContext(), dto.getfLiveDetail().getLiveType(), dto.getfLiveDetail().getLiveId(), "", mDto.getEquipmentId(), appId,
+                            dto.getfLiveDetail().getLiveName(), dto.getfLiveDetail().getLiveKeys(), dto.getfLiveDetail().getDefPicUrl());
+                } else {
+                    // The H5 path always reads the first live source's app id, so it needs
+                    // getLiveSources() to be non-null with at least one entry.
+                    LiveDetailH5Activity.startActivity(AppSystem.getInstance().getContext(), dto.getfLiveDetail().getLiveName(), dto.getfLiveDetail().getLiveId(),
+                            mDto.getEquipmentId(), ((ResLiveSourcesSubDto) dto.getLiveSources().getLiveSources().get(0)).getAppId());
+                }
+            } else {
+                // With no bound live detail the list screen receives the sources object as is,
+                // which may be null.
+                Intent intent = new Intent(AppSystem.getInstance().getContext(), LiveListActivity.class);
+                intent.putExtra("LiveEquipmentDto", mDto);
+                intent.putExtra("ResLiveSourcesDto", dto.getLiveSources());
+                AppSystem.getInstance().getContext().startActivity(intent);
+            }
+        }
+    }
+}
