@@ -1,0 +1,63 @@
+package com.jh.changpingcanyin123;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jh.app.util.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The app's start: lists its entry points, and a tap starts one the way a host app would.
+ */
+public class LauncherActivity extends BaseActivity {
+
+    /**
+     * One entry point: its name on screen and the call that starts it.
+     */
+    public abstract static class Entry {
+        final String name;
+
+        Entry(String name) {
+            this.name = name;
+        }
+
+        abstract void start(Activity activity);
+    }
+
+    static final List<Entry> ENTRIES = Arrays.<Entry>asList();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        TextView title = new TextView(this);
+        title.setText(R.string.app_name);
+        title.setTextSize(20);
+        title.setPadding(30, 30, 30, 30);
+        root.addView(title);
+        List<String> names = new ArrayList<String>();
+        for (Entry entry : ENTRIES) {
+            names.add(entry.name);
+        }
+        ListView list = new ListView(this);
+        list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                ENTRIES.get(position).start(LauncherActivity.this);
+            }
+        });
+        root.addView(list);
+        setContentView(root);
+    }
+}
