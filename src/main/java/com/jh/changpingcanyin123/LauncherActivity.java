@@ -23,7 +23,7 @@ public class LauncherActivity extends BaseActivity {
     /**
      * One entry point: its name on screen and the call that starts it.
      */
-    public abstract static class Entry {
+    abstract static class Entry {
         final String name;
 
         Entry(String name) {
