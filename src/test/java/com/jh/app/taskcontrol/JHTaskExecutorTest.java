@@ -1,7 +1,6 @@
 package com.jh.app.taskcontrol;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -15,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
@@ -23,7 +23,8 @@ public class JHTaskExecutorTest {
 
     /** Records where each step ran and what it reported. */
     private static class RecordingTask extends DelayTask {
-        final List<String> events = new ArrayList<String>();
+        final List<String> events = Collections.synchronizedList(new ArrayList<String>());
+        final CountDownLatch started = new CountDownLatch(1);
         final CountDownLatch ran = new CountDownLatch(1);
         String failure;
         long timeOut;
@@ -32,6 +33,7 @@ public class JHTaskExecutorTest {
         @Override
         public void doTask() throws JHException {
             events.add(Looper.myLooper() == Looper.getMainLooper() ? "doTask on main" : "doTask on worker");
+            started.countDown();
             try {
                 gate.await();
             } catch (InterruptedException e) {
@@ -91,6 +93,7 @@ public class JHTaskExecutorTest {
         slow.timeOut = 1000;
         slow.gate = new CountDownLatch(1);
         JHTaskExecutor.getInstance().addTask(slow);
+        slow.started.await();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         slow.gate.countDown();
         finish(slow);
