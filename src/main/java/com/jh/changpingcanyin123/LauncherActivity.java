@@ -1,7 +1,9 @@
 package com.jh.changpingcanyin123;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -10,6 +12,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jh.app.util.BaseActivity;
+import com.jh.storeslivecomponent.activity.StroresLiveListActivity;
+import com.jh.storeslivecomponent.fragment.StoresLiveShowFragment;
+import com.jh.storeslivecomponentinterface.constants.StoresLiveConstants;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,7 +38,35 @@ public class LauncherActivity extends BaseActivity {
         abstract void start(Activity activity);
     }
 
-    static final List<Entry> ENTRIES = Arrays.<Entry>asList();
+    /**
+     * An entry point that is a fragment, shown in FragmentHostActivity.
+     */
+    abstract static class FragmentEntry extends Entry {
+        FragmentEntry(String name) {
+            super(name);
+        }
+
+        abstract Fragment fragment(Activity activity);
+
+        @Override
+        void start(Activity activity) {
+            activity.startActivity(new Intent(activity, FragmentHostActivity.class).putExtra(FragmentHostActivity.ENTRY, name));
+        }
+    }
+
+    static final List<Entry> ENTRIES = Arrays.<Entry>asList(
+            new Entry("StroresLiveListActivity") {
+                @Override
+                void start(Activity activity) {
+                    activity.startActivity(new Intent(activity, StroresLiveListActivity.class));
+                }
+            },
+            new FragmentEntry("StoreInfoMap") {
+                @Override
+                Fragment fragment(Activity activity) {
+                    return new StoresLiveShowFragment().getFragment(StoresLiveConstants.COMPONENTNAME_MAP);
+                }
+            });
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

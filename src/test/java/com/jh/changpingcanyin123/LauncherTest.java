@@ -1,15 +1,23 @@
 package com.jh.changpingcanyin123;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 import android.util.TypedValue;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jh.common.app.util.CommonUtils;
 import com.jh.common.bean.ContextDTO;
+import com.jh.storeslivecomponent.activity.StroresLiveListActivity;
+import com.jh.storeslivecomponent.fragment.StroeMapFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,5 +40,26 @@ public class LauncherTest {
         launcher.getTheme().resolveAttribute(android.R.attr.colorPrimary, primary, true);
         assertEquals(0xFF1976D2, primary.data);
         assertNotNull(ContextDTO.getWebClient());
+    }
+
+    @Test
+    public void theStoreMapEntriesOpenTheListScreenAndTheTemplatesFragmentWhoseCardsTakeBackFirst() {
+        LauncherActivity launcher = Robolectric.setupActivity(LauncherActivity.class);
+        LauncherActivity.ENTRIES.get(0).start(launcher);
+        assertEquals(StroresLiveListActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        LauncherActivity.ENTRIES.get(1).start(launcher);
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        FragmentHostActivity host = Robolectric.buildActivity(FragmentHostActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(host.getSupportFragmentManager().getFragments().get(0) instanceof StroeMapFragment);
+        assertEquals(View.GONE, host.findViewById(com.jinher.commonlib.R.id.rl_back).getVisibility());
+        View cards = host.findViewById(com.jinher.commonlib.R.id.stores_info_viewpager);
+        cards.setVisibility(View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        host.onBackPressed();
+        assertEquals(View.GONE, cards.getVisibility());
+        assertFalse(host.isFinishing());
+        host.onBackPressed();
+        assertTrue(host.isFinishing());
     }
 }

@@ -3,19 +3,26 @@ package com.jh.changpingcanyin123;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -23,16 +30,19 @@ import java.io.FileOutputStream;
 
 /**
  * The README's start command: boots the app under Robolectric, opens the launcher (or, with
- * -Dentry=NAME, taps that launcher entry and opens the screen it starts), prints the texts on
- * screen and writes target/screens/NAME.png. Not part of the test run.
+ * -Dentry=NAME, taps that launcher entry and opens the screen it starts) against the server
+ * stand-in, on a 480x800 device that is in Changping, prints the texts on screen and writes
+ * target/screens/NAME.png. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w480dp-h800dp")
 public class StartHarness {
 
     @Test
     public void start() throws Exception {
         String entry = System.getProperty("entry", "");
+        ServerStandIn.start();
         Activity shown = Robolectric.setupActivity(LauncherActivity.class);
         if (!entry.isEmpty()) {
             ListView list = (ListView) find(shown.getWindow().getDecorView(), ListView.class);
@@ -53,21 +63,57 @@ public class StartHarness {
                         .asSubclass(Activity.class);
                 shown = Robolectric.buildActivity(screen, started).setup().get();
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            Location here = new Location(LocationManager.GPS_PROVIDER);
+            here.setLatitude(40.2207);
+            here.setLongitude(116.2312);
+            shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                    .simulateLocation(here);
+            settle();
+            // -Dtap=X,Y;X,Y... then taps the screen at those points, e.g. on a marker or a button.
+            for (String point : System.getProperty("tap", "").split(";")) {
+                if (!point.isEmpty()) {
+                    String[] xy = point.split(",");
+                    for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                        MotionEvent event = MotionEvent.obtain(0, 0, action, Float.parseFloat(xy[0]), Float.parseFloat(xy[1]), 0);
+                        shown.getWindow().getDecorView().dispatchTouchEvent(event);
+                    }
+                    settle();
+                }
+            }
         }
         View root = shown.getWindow().getDecorView();
         printTexts(root);
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
         Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        draw(root, bitmap);
+        // A menu that is open is a window of its own, over the screen.
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            printTexts(popup.getContentView());
+            draw(popup.getContentView().getRootView(), bitmap);
+        }
         File file = new File("target/screens/" + (entry.isEmpty() ? "launcher" : entry) + ".png");
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen: " + shown.getClass().getName() + " -> " + file.getAbsolutePath());
+    }
+
+    /**
+     * Answers of the server and of the map come back on the main thread.
+     */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+    }
+
+    private static void draw(View root, Bitmap bitmap) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        root.draw(new Canvas(bitmap));
     }
 
     private static View find(View view, Class<?> type) {

@@ -1,9 +1,11 @@
 package com.jh.storeslivecomponent.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
@@ -74,6 +76,17 @@ public class StroresLiveListActivity extends JHFragmentActivity {
 		transaction.commitAllowingStateLoss();
 	}
 	
+	/**
+	 * The area picker reports to this activity; the map fragment that opened it gets the result.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+			fragment.onActivityResult(requestCode, resultCode, data);
+		}
+	}
+
 	/**
 	 * Same rule as Back: close the keyboard if it is shown, otherwise finish.
 	 */

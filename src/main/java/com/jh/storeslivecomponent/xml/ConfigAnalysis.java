@@ -139,6 +139,8 @@ public class ConfigAnalysis {
 			InputStream inputStream = context.getResources().getAssets()
 					.open("storemultipletypes.xml");
 			SAXParserFactory spf = SAXParserFactory.newInstance();
+			// Android's parser reports local names by default; others only when namespace aware.
+			spf.setNamespaceAware(true);
 			// do not resolve external entities
 			spf.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			spf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);

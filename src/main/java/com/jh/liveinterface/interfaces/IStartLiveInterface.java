@@ -1,0 +1,17 @@
+package com.jh.liveinterface.interfaces;
+
+import android.content.Context;
+
+import com.jh.liveinterface.dto.StartNaviDetailParams;
+
+/**
+ * The live component's screens that a store card opens: the live store detail, a store's sunshine
+ * page and a live's detail.
+ */
+public interface IStartLiveInterface {
+    void startLiveStoreDetailActivity(String appId, String storeId, String shopAppId, String lat, String lng, String storeUrl, int status);
+
+    void startStoreSunShineActivity(Context context, String appId, String storeId, String shopAppId);
+
+    void startLiveDetailActivity(Context context, StartNaviDetailParams params);
+}
