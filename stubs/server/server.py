@@ -4,20 +4,29 @@
 Serves on the host and port of settings.json (the addresses in src/main/assets/appSetting.xml
 point at it). It reads its data from the JSON files in data/ (one list or object per file, named
 by the file) and keeps what is submitted in memory. Each endpoint is a function in ROUTES, keyed by
-the last part of its path; it takes (query, body) and returns what is sent back as JSON.
+the last part of its path; it takes (query, body) and returns what is sent back as JSON, or a
+(content type, bytes) tuple sent as is. Files posted to UploadFile are served under /files/.
 """
+import base64
+import itertools
 import json
 import math
+import mimetypes
 import os
 import sys
+import uuid
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
-from urllib.parse import parse_qs, quote, urlsplit
+from urllib.parse import parse_qs, quote, unquote, urlsplit
 
 HERE = os.path.dirname(os.path.abspath(__file__))
 DATA = {}
 ROUTES = {}
 GBK_ROUTES = {"search"}  # the app sends these routes' query parameters GBK-encoded
 LIT = (1, 2)  # equipmentStatus values of a store whose camera is online
+SETTINGS = {}
+FILES = {}  # uploaded file name -> (content type, bytes), served under /files/
+UPLOADS = itertools.count(1)
+EMPTY_GUID = "00000000-0000-0000-0000-000000000000"
 
 
 def load_data():
@@ -85,22 +94,140 @@ def search(query, body):
                                                   {"key": "l0m0", "count": len(found) - lit}]})}
 
 
+def reply(ok, message="", **fields):
+    return dict(IsSuccess=ok, Message=message, **fields)
+
+
+def applies():
+    """The store-apply entries by store id, as data/store_applies.json holds them and the calls change them."""
+    return DATA.setdefault("store_applies", {})
+
+
+def apply_of(body, key="storeId"):
+    return applies().get(str((body or {}).get(key) or ""))
+
+
+def apply_for(info):
+    """(id, entry) of info's StoreId; an empty one (or the empty GUID) makes a new entry, an unknown one gives None."""
+    sid = str((info or {}).get("StoreId") or "")
+    if sid in ("", EMPTY_GUID):
+        sid = str(uuid.uuid4())
+        return sid, applies().setdefault(sid, {"AuditState": 0})
+    return sid, applies().get(sid)
+
+
+def submit_audit(query, body):
+    sid, store = str((body or {}).get("storeId") or ""), apply_of(body)
+    if store is None:
+        return reply(False, "门店不存在")
+    if store.get("Claimed"):
+        return reply(True, "该门店已被认领", StoreId=sid, IsClaimed="1", ClaimMessage="该门店已被认领")
+    store["AuditState"] = 1
+    return reply(True, "提交成功，请等待审核", StoreId=sid, IsClaimed="0", ClaimMessage="")
+
+
+def get_business_license(query, body):
+    store = apply_of(body)
+    if store is None:
+        return reply(False, "门店不存在")
+    lic = store.get("License") or {}
+    return reply(True, LicenseReplying=int(lic.get("LicenseReplying") or 0),
+                 **{k: lic.get(k) or "" for k in ("LicenseUrl", "LicenseCode", "CompanyName")})
+
+
+def submit_business_license(query, body):
+    info = (body or {}).get("info") or {}
+    sid, store = apply_for(info)
+    if store is None:
+        return reply(False, "门店不存在")
+    if info.get("IsClaim") and store.get("Claimed"):
+        return reply(True, "该门店已被认领，不能重复认领", IsClaimed="1", ClaimMessage="该门店已被认领，不能重复认领")
+    store["License"] = {"LicenseReplying": 1 if str(info.get("LicenseReplying")).lower() in ("1", "true") else 0,
+                        **{k: str(info.get(k) or "") for k in ("LicenseUrl", "LicenseCode", "CompanyName")}}
+    return reply(True, "保存成功", StoreId=sid, IsClaimed="0", ClaimMessage="")
+
+
+def get_qualifications(query, body):
+    store = apply_of(body)
+    return reply(False, "门店不存在") if store is None else dict(store.get("Qualifications") or {}, **reply(True))
+
+
+def submit_qualifications(query, body):
+    info = (body or {}).get("info") or {}
+    sid, store = apply_for(info)
+    if store is None:
+        return reply(False, "门店不存在")
+    store["Qualifications"] = dict(info, StoreId=sid)
+    return reply(True, "保存成功", StoreId=sid)
+
+
+def get_business_live_list(query, body):
+    return reply(True, Infos=list((apply_of(body) or {}).get("Lives") or []))
+
+
+def delete_live(query, body):
+    lives = (apply_of(body) or {}).get("Lives") or []
+    live_id = str((body or {}).get("liveId") or "").lower()
+    gone = [live for live in lives if live.get("LiveId", "").lower() == live_id]
+    for live in gone:
+        lives.remove(live)
+    return reply(True, "删除成功") if gone else reply(False, "删除失败")
+
+
+AGREEMENT = """<!DOCTYPE html>
+<html lang="zh-CN"><head><meta charset="utf-8"><meta name="viewport" content="width=device-width">
+<title>餐厅服务协议</title></head><body>
+<h3>餐厅服务协议</h3>
+<p>一、申请入驻的餐厅应如实填写门店信息，并上传真实有效的营业执照和相关资质证明。</p>
+<p>二、餐厅应遵守食品安全相关法律法规，保证后厨直播设备正常运行，接受公众和监管部门的监督。</p>
+<p>三、平台在审核通过后为餐厅开通展示服务；如发现信息不实，平台有权暂停或终止服务。</p>
+</body></html>
+"""
+
+
+def upload_file(query, body):
+    name = os.path.basename(str((body or {}).get("fileName") or "file"))
+    try:
+        data = base64.b64decode((body or {}).get("data") or "", validate=True)
+    except (TypeError, ValueError):
+        return reply(False, "文件数据无效")
+    name = "%d-%s" % (next(UPLOADS), name)
+    FILES[name] = (mimetypes.guess_type(name)[0] or "application/octet-stream", data)
+    return reply(True, WebPath="http://%s:%d/files/%s" % (SETTINGS.get("host"), SETTINGS.get("port"), quote(name)))
+
+
 ROUTES["searchSelectTypeStoreMapInfos"] = store_map_infos
 ROUTES["search"] = search
+ROUTES["SubmitAudit"] = submit_audit
+ROUTES["GetBusinessLicense"] = get_business_license
+ROUTES["SubmitBusinessLicense"] = submit_business_license
+ROUTES["GetQualifications"] = get_qualifications
+ROUTES["SubmitQualifications"] = submit_qualifications
+ROUTES["GetBusinessLiveList"] = get_business_live_list
+ROUTES["DeleteLive"] = delete_live
+ROUTES["BusinessEnter.html"] = lambda query, body: ("text/html; charset=utf-8", AGREEMENT.encode("utf-8"))
+ROUTES["UploadFile"] = upload_file
 
 
 class Handler(BaseHTTPRequestHandler):
     def answer(self, body):
         url = urlsplit(self.path)
         name = url.path.rstrip("/").rsplit("/", 1)[-1]
-        route = ROUTES.get(name)
-        if route is None:
+        if url.path.startswith("/files/"):  # uploaded files are served by their name, not routed
+            route = lambda query, body: FILES.get(unquote(name))
+        else:
+            route = ROUTES.get(name)
+        query = parse_qs(url.query, encoding="gbk" if name in GBK_ROUTES else "utf-8")
+        result = None if route is None else route(query, body)
+        if result is None:
             self.send_error(404)
             return
-        query = parse_qs(url.query, encoding="gbk" if name in GBK_ROUTES else "utf-8")
-        payload = json.dumps(route(query, body), ensure_ascii=False).encode("utf-8")
+        if isinstance(result, tuple):  # (content type, bytes) is sent as is
+            kind, payload = result
+        else:
+            kind, payload = "application/json; charset=utf-8", json.dumps(result, ensure_ascii=False).encode("utf-8")
         self.send_response(200)
-        self.send_header("Content-Type", "application/json; charset=utf-8")
+        self.send_header("Content-Type", kind)
         self.send_header("Content-Length", str(len(payload)))
         self.end_headers()
         self.wfile.write(payload)
@@ -116,6 +243,7 @@ class Handler(BaseHTTPRequestHandler):
 def main():
     with open(os.path.join(HERE, "settings.json"), encoding="utf-8") as f:
         settings = json.load(f)
+    SETTINGS.update(settings)
     load_data()
     server = ThreadingHTTPServer((settings["host"], settings["port"]), Handler)
     print("serving on %s:%d" % server.server_address, flush=True)

@@ -12,6 +12,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jh.app.util.BaseActivity;
+import com.jh.live.activitys.SubmitAuditActivity;
+import com.jh.live.activitys.SubmitBusinessLicenseActivity;
+import com.jh.live.models.RecruitmentModel.AuditState;
 import com.jh.storeslivecomponent.activity.StroresLiveListActivity;
 import com.jh.storeslivecomponent.fragment.StoresLiveShowFragment;
 import com.jh.storeslivecomponentinterface.constants.StoresLiveConstants;
@@ -54,6 +57,33 @@ public class LauncherActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Stores of the server stand-in, one for each state the store-apply screens tell apart.
+     */
+    private static final String STORE_NOT_SUBMITTED = "dad012f6-9dd7-53cf-bed5-6382b7fe39ee";
+    private static final String STORE_AUDITING = "42e382dd-ac1c-566d-9f9a-d0d7cfe95c57";
+    private static final String STORE_APPROVED = "5efcbdc0-95ce-5504-979d-9283092141c1";
+    private static final String STORE_REJECTED = "0a0095e2-9bea-5cdb-a050-5f63ee009f95";
+    private static final String STORE_CLAIMED = "3ad5d727-db4e-5cdd-9106-2317e2c6d2aa";
+
+    private static Entry audit(String name, final String storeId, final int status, final String failMessage) {
+        return new Entry(name) {
+            @Override
+            void start(Activity activity) {
+                SubmitAuditActivity.StartActivity(activity, storeId, status, failMessage, null, 0);
+            }
+        };
+    }
+
+    private static Entry license(String name, final String storeId, final int status, final boolean isClaim) {
+        return new Entry(name) {
+            @Override
+            void start(Activity activity) {
+                SubmitBusinessLicenseActivity.StartActivity(activity, storeId, status, isClaim, 0);
+            }
+        };
+    }
+
     static final List<Entry> ENTRIES = Arrays.<Entry>asList(
             new Entry("StroresLiveListActivity") {
                 @Override
@@ -66,7 +96,21 @@ public class LauncherActivity extends BaseActivity {
                 Fragment fragment(Activity activity) {
                     return new StoresLiveShowFragment().getFragment(StoresLiveConstants.COMPONENTNAME_MAP);
                 }
-            });
+            },
+            audit("SubmitAudit.new", STORE_NOT_SUBMITTED, 0, null),
+            audit("SubmitAudit.auditing", STORE_AUDITING, AuditState.AUDITING.getState(), null),
+            audit("SubmitAudit.complete", STORE_APPROVED, AuditState.COMPLETE.getState(), null),
+            audit("SubmitAudit.rejected", STORE_REJECTED, AuditState.NON_APPROVAL.getState(), "营业执照照片不清晰，请重新上传"),
+            audit("SubmitAudit.claimed", STORE_CLAIMED, 0, null),
+            license("SubmitBusinessLicense.new", null, 0, false),
+            new Entry("SubmitBusinessLicense.edit") {
+                @Override
+                void start(Activity activity) {
+                    SubmitBusinessLicenseActivity.StartActivityFromEdit(activity, STORE_NOT_SUBMITTED, 0);
+                }
+            },
+            license("SubmitBusinessLicense.auditing", STORE_AUDITING, AuditState.AUDITING.getState(), false),
+            license("SubmitBusinessLicense.claim", STORE_CLAIMED, 0, true));
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

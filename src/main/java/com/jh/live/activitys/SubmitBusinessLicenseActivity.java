@@ -157,7 +157,8 @@ public class SubmitBusinessLicenseActivity extends StroreApplyBaseActivity imple
 			tv_applying_license.setVisibility(View.GONE);
 			tv_upload_license.setVisibility(View.GONE);
 		}else{
-			et_license_num.setEnabled(true);
+			// Stays locked while auditing: forbidAllView has then disabled saving too.
+			et_license_num.setEnabled(tv_save.isEnabled());
 			et_license_num.setTextColor(getResources().getColor(R.color.base_black));
 			tv_applying_license.setVisibility(View.VISIBLE);
 			tv_upload_license.setVisibility(View.VISIBLE);
@@ -375,7 +376,7 @@ public class SubmitBusinessLicenseActivity extends StroreApplyBaseActivity imple
 				et_license_num.setEnabled(false);
 			} else {
 				et_license_num.setTextColor(getResources().getColor(R.color.base_black));
-				et_license_num.setEnabled(true);
+				et_license_num.setEnabled(tv_save.isEnabled());
 			}
 			// Server values are copied into the presenter so a save without edits resubmits them.
 			mPresenter.setLicenseCode(data.getLicenseCode());

@@ -58,7 +58,8 @@ public class SubmitAuditModel extends BaseModel {
 	 * @return 进驻协议
 	 */
 	public String getProtocol() {
-		return HttpUtils.BusinessEnterHtmlUrl();
+		// The agreement page the caller handed in, else the platform's own.
+		return TextUtils.isEmpty(mProtocol) ? HttpUtils.BusinessEnterHtmlUrl() : mProtocol;
 	}
 
 	/**

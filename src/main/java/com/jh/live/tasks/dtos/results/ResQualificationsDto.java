@@ -1,0 +1,7 @@
+package com.jh.live.tasks.dtos.results;
+
+/**
+ * Answer to a qualifications request.
+ */
+public class ResQualificationsDto extends ResBaseDto {
+}

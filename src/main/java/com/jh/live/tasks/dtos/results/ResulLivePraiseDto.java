@@ -1,0 +1,7 @@
+package com.jh.live.tasks.dtos.results;
+
+/**
+ * Answer to a live's deletion.
+ */
+public class ResulLivePraiseDto extends ResBaseDto {
+}

@@ -1,0 +1,49 @@
+package com.jh.live.utils;
+
+import com.jh.common.app.application.AddressConfig;
+
+/**
+ * Addresses of the live component's store services and pages.
+ */
+public class HttpUtils {
+    private static final String STORE_APPLY = "Jinher.AMP.Store.SV.StoreApplySV.svc/";
+
+    private static String getStoreAddress() {
+        return AddressConfig.getInstance().getAddress("StoreAddress");
+    }
+
+    /**
+     * The store-entry agreement page.
+     */
+    public static String BusinessEnterHtmlUrl() {
+        return getStoreAddress() + "Html/BusinessEnter.html";
+    }
+
+    public static String getSubmitAuditUrl() {
+        return getStoreAddress() + STORE_APPLY + "SubmitAudit";
+    }
+
+    public static String getBusinessLicenseUrl() {
+        return getStoreAddress() + STORE_APPLY + "GetBusinessLicense";
+    }
+
+    public static String getSubmitBusinessLicenseUrl() {
+        return getStoreAddress() + STORE_APPLY + "SubmitBusinessLicense";
+    }
+
+    public static String getQualificationsUrl() {
+        return getStoreAddress() + STORE_APPLY + "GetQualifications";
+    }
+
+    public static String getSubmitQualificationsUrl() {
+        return getStoreAddress() + STORE_APPLY + "SubmitQualifications";
+    }
+
+    public static String getBusinessLiveListUrl() {
+        return getStoreAddress() + STORE_APPLY + "GetBusinessLiveList";
+    }
+
+    public static String getDeleteLiveUrl() {
+        return getStoreAddress() + STORE_APPLY + "DeleteLive";
+    }
+}
