@@ -16,21 +16,29 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Stand-in for the AMap SDK's AMap: the camera (target and zoom), the markers in draw order and
- * the listeners of one MapView. Camera moves take effect at once; their listener calls are posted
- * to the main looper.
+ * Stand-in for the AMap SDK's AMap: the camera (target, zoom, tilt and bearing), the map type, the
+ * traffic switch, the markers in draw order and the listeners of one MapView. Camera moves take
+ * effect at once; their listener calls are posted to the main looper.
  */
 public class AMap {
+    public static final int MAP_TYPE_NORMAL = 1;
+    public static final int MAP_TYPE_NIGHT = 3;
+
     final MapView view;
     final UiSettings uiSettings = new UiSettings();
     final List<Marker> markers = new ArrayList<Marker>();
     final Set<Marker> clickable = new HashSet<Marker>();
     LatLng target = new LatLng(39.904989, 116.405285);
     float zoom = 10;
+    float tilt;
+    float bearing;
+    int mapType = MAP_TYPE_NORMAL;
+    boolean trafficEnabled;
     OnMarkerClickListener markerClickListener;
     OnMapClickListener mapClickListener;
     OnCameraChangeListener cameraChangeListener;
     OnMapTouchListener mapTouchListener;
+    OnMapLoadedListener mapLoadedListener;
 
     AMap(MapView view) {
         this.view = view;
@@ -68,6 +76,28 @@ public class AMap {
         mapTouchListener = listener;
     }
 
+    public void setOnMapLoadedListener(OnMapLoadedListener listener) {
+        mapLoadedListener = listener;
+    }
+
+    public void setMapType(int type) {
+        mapType = type;
+        view.invalidate();
+    }
+
+    public boolean isTrafficEnabled() {
+        return trafficEnabled;
+    }
+
+    /** The stand-in has no traffic data to draw; it keeps the switch. */
+    public void setTrafficEnabled(boolean enabled) {
+        trafficEnabled = enabled;
+    }
+
+    /** The stand-in keeps the camera target at the view's centre. */
+    public void setPointToCenter(int x, int y) {
+    }
+
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(options, markers, clickable, view);
         markers.add(marker);
@@ -85,12 +115,21 @@ public class AMap {
         return added;
     }
 
+    public void moveCamera(CameraUpdate update) {
+        animateCamera(update);
+    }
+
     public void animateCamera(CameraUpdate update) {
         if (update.bounds != null) {
             fit(update.bounds, update.padding);
-        } else {
+        } else if (update.position != null) {
             target = update.position.target;
             zoom = update.position.zoom;
+            tilt = update.position.tilt;
+            bearing = update.position.bearing;
+        } else {
+            zoom = Math.max(3, Math.min(20, zoom + update.zoomBy));
+            bearing = Float.isNaN(update.bearing) ? bearing : update.bearing;
         }
         view.invalidate();
         final CameraPosition position = getCameraPosition();
@@ -126,7 +165,7 @@ public class AMap {
     }
 
     public CameraPosition getCameraPosition() {
-        return new CameraPosition(target, zoom);
+        return new CameraPosition(target, zoom, tilt, bearing);
     }
 
     /** Pans the camera by a distance in screen pixels. */
@@ -150,6 +189,10 @@ public class AMap {
         void onCameraChange(CameraPosition position);
 
         void onCameraChangeFinish(CameraPosition position);
+    }
+
+    public interface OnMapLoadedListener {
+        void onMapLoaded();
     }
 
     public interface OnMapTouchListener {

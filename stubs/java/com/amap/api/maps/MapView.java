@@ -19,8 +19,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the AMap SDK's MapView: draws a plain background with a grid fixed to the world and
- * the markers' icons on a Canvas; a drag pans the map, a tap goes to a marker or to the map.
+ * Stand-in for the AMap SDK's MapView: draws a plain background (dark for the night type) with a
+ * grid fixed to the world and the markers' icons on a Canvas; a drag pans the map, a tap goes to a
+ * marker or to the map. The map counts as loaded after its first layout.
  */
 public class MapView extends FrameLayout {
     private static final int DEFAULT_ICON_SIZE = 24;
@@ -31,7 +32,7 @@ public class MapView extends FrameLayout {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int touchSlop;
     private float lastX, lastY;
-    private boolean moved, panned;
+    private boolean moved, panned, loaded;
 
     public MapView(Context context) {
         this(context, null);
@@ -70,6 +71,20 @@ public class MapView extends FrameLayout {
 
     int mapHeight() {
         return getWidth() > 0 && getHeight() > 0 ? getHeight() : getResources().getDisplayMetrics().heightPixels;
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (!loaded && map.mapLoadedListener != null) {
+            loaded = true;
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    map.mapLoadedListener.onMapLoaded();
+                }
+            });
+        }
     }
 
     @Override
@@ -160,13 +175,14 @@ public class MapView extends FrameLayout {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        canvas.drawColor(0xFFEDEAE2);
+        boolean night = map.mapType == AMap.MAP_TYPE_NIGHT;
+        canvas.drawColor(night ? 0xFF263238 : 0xFFEDEAE2);
         int width = getWidth();
         int height = getHeight();
         double size = Projection.worldSize(map.zoom);
         double left = Projection.toX(map.target.longitude, size) - mapWidth() / 2.0;
         double top = Projection.toY(map.target.latitude, size) - mapHeight() / 2.0;
-        paint.setColor(0xFFDAD6CC);
+        paint.setColor(night ? 0xFF37474F : 0xFFDAD6CC);
         paint.setStrokeWidth(1);
         for (double x = -((left % GRID + GRID) % GRID); x <= width; x += GRID) {
             canvas.drawLine((float) x, 0, (float) x, height, paint);
