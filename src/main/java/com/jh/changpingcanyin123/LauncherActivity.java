@@ -110,7 +110,13 @@ public class LauncherActivity extends BaseActivity {
                 }
             },
             license("SubmitBusinessLicense.auditing", STORE_AUDITING, AuditState.AUDITING.getState(), false),
-            license("SubmitBusinessLicense.claim", STORE_CLAIMED, 0, true));
+            license("SubmitBusinessLicense.claim", STORE_CLAIMED, 0, true),
+            new Entry("AMapNaviView") {
+                @Override
+                void start(Activity activity) {
+                    activity.startActivity(new Intent(activity, NaviViewActivity.class));
+                }
+            });
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
