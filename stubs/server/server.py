@@ -196,6 +196,21 @@ def upload_file(query, body):
     return reply(True, WebPath="http://%s:%d/files/%s" % (SETTINGS.get("host"), SETTINGS.get("port"), quote(name)))
 
 
+CAMERA_FIELDS = ("UID", "AuthKey", "ApplyName", "JHmac", "LiveDomain", "SerialNumber", "DeviceName", "Password")
+
+
+def uid_by_sn(query, body):
+    """The cameras of data/cameras.json whose hotspot names end in the ids sent (the app drops their first 6 characters)."""
+    ids = set((body or {}).get("list") or [])
+    return {"Data": [{k: c[k] for k in CAMERA_FIELDS} for c in DATA.get("cameras", []) if c["hotspot"][6:] in ids]}
+
+
+def cam_status_by_key(query, body):
+    """Code "1" while the stream of the key (mac_channel) is live, that is while its camera is on a network."""
+    key = (body or {}).get("stream_id")
+    return {"Code": "1" if any(c["online"] and c["JHmac"] + "_1" == key for c in DATA.get("cameras", [])) else "0"}
+
+
 ROUTES["searchSelectTypeStoreMapInfos"] = store_map_infos
 ROUTES["search"] = search
 ROUTES["SubmitAudit"] = submit_audit
@@ -207,6 +222,8 @@ ROUTES["GetBusinessLiveList"] = get_business_live_list
 ROUTES["DeleteLive"] = delete_live
 ROUTES["BusinessEnter.html"] = lambda query, body: ("text/html; charset=utf-8", AGREEMENT.encode("utf-8"))
 ROUTES["UploadFile"] = upload_file
+ROUTES["GetUIDBySN"] = uid_by_sn
+ROUTES["GetCAMSTATUSBYKEY"] = cam_status_by_key
 
 
 class Handler(BaseHTTPRequestHandler):
