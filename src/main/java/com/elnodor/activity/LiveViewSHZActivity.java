@@ -1,0 +1,6 @@
+package com.elnodor.activity;
+
+import com.elnodor.main.CameraPageActivity;
+
+public class LiveViewSHZActivity extends CameraPageActivity {
+}

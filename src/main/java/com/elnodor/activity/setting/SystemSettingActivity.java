@@ -1,0 +1,6 @@
+package com.elnodor.activity.setting;
+
+import com.elnodor.main.CameraPageActivity;
+
+public class SystemSettingActivity extends CameraPageActivity {
+}

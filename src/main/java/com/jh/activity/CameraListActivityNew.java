@@ -1,0 +1,11 @@
+package com.jh.activity;
+
+import android.content.Context;
+
+import com.elnodor.main.CameraPageActivity;
+
+public class CameraListActivityNew extends CameraPageActivity {
+    public static void startActivity(Context context) {
+        start(context, CameraListActivityNew.class, null);
+    }
+}
