@@ -79,6 +79,8 @@ public class PreviewLivePromptActivity extends HiActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        myHandler.removeCallbacksAndMessages(null);
+        myHandler = null;
     }
 
     private void getCamStatus(){
@@ -126,7 +128,6 @@ public class PreviewLivePromptActivity extends HiActivity implements View.OnClic
         }else if (v.getId()==R.id.plpl_nexttime){
             connectingLayout.setVisibility(View.VISIBLE);
             connectFailLayout.setVisibility(View.GONE);
-            sendDelyMessage();
         }
     }
 

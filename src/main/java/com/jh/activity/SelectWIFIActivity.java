@@ -189,6 +189,7 @@ public class SelectWIFIActivity extends BaseActivity implements View.OnClickList
 				mSSIDs.add(wifiDTO);
 			}
 		}
+		adapter.notifyDataSetChanged();
 	}
 
 	@Override

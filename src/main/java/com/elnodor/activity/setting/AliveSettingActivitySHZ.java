@@ -393,8 +393,8 @@ public class AliveSettingActivitySHZ extends HiActivity implements View.OnClickL
 		TPS_NotifyInfo info = (TPS_NotifyInfo) msgObject.recvObj;
 		String deviceId = new String(info.getSzDevId()).trim();
 
-		// The flag is 0 for the offline message and 1 for the online message. It is always written
-		// to mCamera.
-		mCamera.setOnLine(flag);
+		// The flag is 0 for the offline message and 1 for the online message, for this camera only.
+		if (deviceId.equals(mCamera.getUid()))
+			mCamera.setOnLine(flag);
 	}
 }
