@@ -11,7 +11,16 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.elnodor.activity.setting.AliveSettingActivity;
+import com.elnodor.activity.setting.AliveSettingActivitySHZ;
+import com.elnodor.bean.HiDataValue;
+import com.elnodor.bean.MyCamera;
+import com.jh.activity.PreviewLivePromptActivity;
+import com.jh.activity.SearchJHCamActivity;
+import com.jh.activity.SelectWIFIActivity;
+import com.jh.activity.UnConfigureCamActivity;
 import com.jh.app.util.BaseActivity;
+import com.jh.utils.CamCacheOperate;
 import com.jh.live.activitys.SubmitAuditActivity;
 import com.jh.live.activitys.SubmitBusinessLicenseActivity;
 import com.jh.live.models.RecruitmentModel.AuditState;
@@ -84,6 +93,33 @@ public class LauncherActivity extends BaseActivity {
         };
     }
 
+    /**
+     * Cameras of the server stand-in's device list (sn, uid, password, mac, auth key): of each
+     * family one on a network and one new, which shows its hotspot.
+     */
+    private static final String[] KAIRUI_ONLINE = {"01000001", "HIAA-100001-KRCAM", "admin", "A0B1C2100001", "k100001"};
+    private static final String[] KAIRUI_NEW = {"01000002", "HIAA-100002-KRCAM", "admin", "A0B1C2100002", "k100002"};
+    private static final String[] GUARDIAN_ONLINE = {"02000001", "SHZ-0200001", "123456", "A0B1C2200001", "k200001"};
+    private static final String[] GUARDIAN_NEW = {"02000002", "SHZ-0200002", "123456", "A0B1C2200002", "k200002"};
+
+    private static MyCamera camera(String[] c) {
+        MyCamera camera = new MyCamera(c[0], c[0], "admin", c[2], c[1]);
+        camera.setApplyName("live");
+        camera.setAuthkey(c[4]);
+        camera.setMac(c[3]);
+        camera.setDomain("127.0.0.1");
+        camera.setNo("1");
+        return camera;
+    }
+
+    /**
+     * Configures the camera, as the camera list holds it, and returns its uid.
+     */
+    private static String configured(Activity activity, String[] c) {
+        CamCacheOperate.addConfiguredCam(activity, camera(c));
+        return c[1];
+    }
+
     static final List<Entry> ENTRIES = Arrays.<Entry>asList(
             new Entry("StroresLiveListActivity") {
                 @Override
@@ -110,7 +146,48 @@ public class LauncherActivity extends BaseActivity {
                 }
             },
             license("SubmitBusinessLicense.auditing", STORE_AUDITING, AuditState.AUDITING.getState(), false),
-            license("SubmitBusinessLicense.claim", STORE_CLAIMED, 0, true));
+            license("SubmitBusinessLicense.claim", STORE_CLAIMED, 0, true),
+            new Entry("SearchJHCamActivity") {
+                @Override
+                void start(Activity activity) {
+                    SearchJHCamActivity.startActivity(activity);
+                }
+            },
+            new Entry("UnConfigureCamActivity") {
+                @Override
+                void start(Activity activity) {
+                    // The new cameras, as a search leaves them.
+                    HiDataValue.unConfigureCams.clear();
+                    HiDataValue.unConfigureCams.add(camera(KAIRUI_NEW));
+                    HiDataValue.unConfigureCams.add(camera(GUARDIAN_NEW));
+                    UnConfigureCamActivity.startActivity(activity);
+                }
+            },
+            new Entry("SelectWIFIActivity") {
+                @Override
+                void start(Activity activity) {
+                    String[] c = KAIRUI_NEW;
+                    SelectWIFIActivity.startActivity(activity, c[0], c[1], "admin", c[2], "live", c[4], c[3], "127.0.0.1", "1");
+                }
+            },
+            new Entry("PreviewLivePromptActivity") {
+                @Override
+                void start(Activity activity) {
+                    PreviewLivePromptActivity.startActivity(activity, configured(activity, KAIRUI_NEW));
+                }
+            },
+            new Entry("AliveSettingActivity") {
+                @Override
+                void start(Activity activity) {
+                    activity.startActivity(new Intent(activity, AliveSettingActivity.class).putExtra("uid", configured(activity, KAIRUI_ONLINE)));
+                }
+            },
+            new Entry("AliveSettingActivitySHZ") {
+                @Override
+                void start(Activity activity) {
+                    activity.startActivity(new Intent(activity, AliveSettingActivitySHZ.class).putExtra("uid", configured(activity, GUARDIAN_ONLINE)));
+                }
+            });
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -43,6 +43,7 @@ public class StartHarness {
     public void start() throws Exception {
         String entry = System.getProperty("entry", "");
         ServerStandIn.start();
+        WifiAround.set(WifiAround.around());
         Activity shown = Robolectric.setupActivity(LauncherActivity.class);
         if (!entry.isEmpty()) {
             ListView list = (ListView) find(shown.getWindow().getDecorView(), ListView.class);
@@ -63,6 +64,7 @@ public class StartHarness {
                         .asSubclass(Activity.class);
                 shown = Robolectric.buildActivity(screen, started).setup().get();
             }
+            WifiAround.connect();
             Location here = new Location(LocationManager.GPS_PROVIDER);
             here.setLatitude(40.2207);
             here.setLongitude(116.2312);
