@@ -196,6 +196,16 @@ def upload_file(query, body):
     return reply(True, WebPath="http://%s:%d/files/%s" % (SETTINGS.get("host"), SETTINGS.get("port"), quote(name)))
 
 
+def story_charge_list(query, body):
+    """The stories of a category (data/story_charges.json) with their charge state. Billing is not
+    rebuilt: the stand-in sells nothing, so no charged story is ever bought."""
+    arg = (body or {}).get("arg") or {}
+    stories = DATA.get("story_charges", {}).get(str(arg.get("CategoryId") or ""), [])
+    return {"Data": [{"StoryId": s["StoryId"], "StoryName": s["StoryName"], "IsFree": not s["Price"], "IsBuy": False,
+                      "VideoUrl": "http://%s:%d/%s" % (SETTINGS.get("host"), SETTINGS.get("port"), s["Video"])}
+                     for s in stories]}
+
+
 ROUTES["searchSelectTypeStoreMapInfos"] = store_map_infos
 ROUTES["search"] = search
 ROUTES["SubmitAudit"] = submit_audit
@@ -207,6 +217,7 @@ ROUTES["GetBusinessLiveList"] = get_business_live_list
 ROUTES["DeleteLive"] = delete_live
 ROUTES["BusinessEnter.html"] = lambda query, body: ("text/html; charset=utf-8", AGREEMENT.encode("utf-8"))
 ROUTES["UploadFile"] = upload_file
+ROUTES["GetStoryChargeList"] = story_charge_list
 
 
 class Handler(BaseHTTPRequestHandler):

@@ -11,13 +11,17 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixririo.videoplay.activity.VideoNewStyleActivity;
 import com.jh.app.util.BaseActivity;
+import com.jh.common.app.application.AddressConfig;
 import com.jh.live.activitys.SubmitAuditActivity;
 import com.jh.live.activitys.SubmitBusinessLicenseActivity;
 import com.jh.live.models.RecruitmentModel.AuditState;
 import com.jh.storeslivecomponent.activity.StroresLiveListActivity;
 import com.jh.storeslivecomponent.fragment.StoresLiveShowFragment;
 import com.jh.storeslivecomponentinterface.constants.StoresLiveConstants;
+import com.jinher.mvpPublicComponentInterface.model.MediaDTO;
+import com.jinher.videoplayinterface.constants.VideoPlayMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -84,6 +88,25 @@ public class LauncherActivity extends BaseActivity {
         };
     }
 
+    /**
+     * A story of the server stand-in's video series, played in the given mode.
+     */
+    private static Entry video(String name, final String storyId, final String storyName, final String video,
+                               final VideoPlayMode mode) {
+        return new Entry(name) {
+            @Override
+            void start(Activity activity) {
+                String url = AddressConfig.getInstance().getAddress("MVPStoryAddress") + video;
+                VideoNewStyleActivity.startActivity(activity, new MediaDTO(storyId, storyName,
+                        "餐厅后厨卫生系列课程，讲解从业人员每天都要做到的卫生要求。",
+                        "e1389379-ec92-40e5-8904-1a5754f63ca3", url), mode);
+            }
+        };
+    }
+
+    private static final String STORY_FREE = "e8c20b59-32dd-4e5d-9798-cbb1f35913a1";
+    private static final String STORY_CHARGED = "6cac27b0-ca5d-4a6a-9916-ce579e4dbdbe";
+
     static final List<Entry> ENTRIES = Arrays.<Entry>asList(
             new Entry("StroresLiveListActivity") {
                 @Override
@@ -110,7 +133,11 @@ public class LauncherActivity extends BaseActivity {
                 }
             },
             license("SubmitBusinessLicense.auditing", STORE_AUDITING, AuditState.AUDITING.getState(), false),
-            license("SubmitBusinessLicense.claim", STORE_CLAIMED, 0, true));
+            license("SubmitBusinessLicense.claim", STORE_CLAIMED, 0, true),
+            video("VideoNewStyleActivity.free", STORY_FREE, "后厨卫生第1课：洗手与消毒", "video/e8c20b59.mp4", VideoPlayMode.COMBINE),
+            video("VideoNewStyleActivity.charged", STORY_CHARGED, "后厨卫生第2课：生熟分开", "video/6cac27b0.mp4", VideoPlayMode.COMBINE),
+            video("VideoNewStyleActivity.free.download", STORY_FREE, "后厨卫生第1课：洗手与消毒", "video/e8c20b59.mp4", VideoPlayMode.DOWNLOAD),
+            video("VideoNewStyleActivity.charged.download", STORY_CHARGED, "后厨卫生第2课：生熟分开", "video/6cac27b0.mp4", VideoPlayMode.DOWNLOAD));
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
