@@ -43,6 +43,7 @@ public class StartHarness {
     public void start() throws Exception {
         String entry = System.getProperty("entry", "");
         ServerStandIn.start();
+        VideoHost.playAnySource();
         Activity shown = Robolectric.setupActivity(LauncherActivity.class);
         if (!entry.isEmpty()) {
             ListView list = (ListView) find(shown.getWindow().getDecorView(), ListView.class);
@@ -61,7 +62,7 @@ public class StartHarness {
             if (started != null) {
                 Class<? extends Activity> screen = Class.forName(started.getComponent().getClassName())
                         .asSubclass(Activity.class);
-                shown = Robolectric.buildActivity(screen, started).setup().get();
+                shown = VideoHost.turnAsRequested(Robolectric.buildActivity(screen, started).setup()).get();
             }
             Location here = new Location(LocationManager.GPS_PROVIDER);
             here.setLatitude(40.2207);
@@ -83,7 +84,8 @@ public class StartHarness {
         }
         View root = shown.getWindow().getDecorView();
         printTexts(root);
-        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        boolean land = VideoHost.isLand(shown);
+        Bitmap bitmap = Bitmap.createBitmap(land ? 800 : 480, land ? 480 : 800, Bitmap.Config.ARGB_8888);
         draw(root, bitmap);
         // A menu that is open is a window of its own, over the screen.
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -110,9 +112,9 @@ public class StartHarness {
     }
 
     private static void draw(View root, Bitmap bitmap) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+        root.measure(View.MeasureSpec.makeMeasureSpec(bitmap.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(bitmap.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, bitmap.getWidth(), bitmap.getHeight());
         root.draw(new Canvas(bitmap));
     }
 
