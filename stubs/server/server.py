@@ -211,6 +211,16 @@ def cam_status_by_key(query, body):
     return {"Code": "1" if any(c["online"] and c["JHmac"] + "_1" == key for c in DATA.get("cameras", [])) else "0"}
 
 
+def story_charge_list(query, body):
+    """The stories of a category (data/story_charges.json) with their charge state. Billing is not
+    rebuilt: the stand-in sells nothing, so no charged story is ever bought."""
+    arg = (body or {}).get("arg") or {}
+    stories = DATA.get("story_charges", {}).get(str(arg.get("CategoryId") or ""), [])
+    return {"Data": [{"StoryId": s["StoryId"], "StoryName": s["StoryName"], "IsFree": not s["Price"], "IsBuy": False,
+                      "VideoUrl": "http://%s:%d/%s" % (SETTINGS.get("host"), SETTINGS.get("port"), s["Video"])}
+                     for s in stories]}
+
+
 ROUTES["searchSelectTypeStoreMapInfos"] = store_map_infos
 ROUTES["search"] = search
 ROUTES["SubmitAudit"] = submit_audit
@@ -224,6 +234,7 @@ ROUTES["BusinessEnter.html"] = lambda query, body: ("text/html; charset=utf-8", 
 ROUTES["UploadFile"] = upload_file
 ROUTES["GetUIDBySN"] = uid_by_sn
 ROUTES["GetCAMSTATUSBYKEY"] = cam_status_by_key
+ROUTES["GetStoryChargeList"] = story_charge_list
 
 
 class Handler(BaseHTTPRequestHandler):
