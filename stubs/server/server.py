@@ -8,13 +8,16 @@ the last part of its path; it takes (query, body) and returns what is sent back 
 (content type, bytes) tuple sent as is. Files posted to UploadFile are served under /files/.
 """
 import base64
+import hashlib
 import itertools
 import json
 import math
 import mimetypes
 import os
+import struct
 import sys
 import uuid
+import zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, quote, unquote, urlsplit
 
@@ -221,6 +224,85 @@ def story_charge_list(query, body):
                      for s in stories]}
 
 
+def png(width, height, pixel):
+    """A PNG of the given size whose pixels pixel(x, y) gives as (r, g, b)."""
+    rows = b"".join(b"\x00" + b"".join(bytes(pixel(x, y)) for x in range(width)) for y in range(height))
+    chunk = lambda kind, data: struct.pack(">I", len(data)) + kind + data + struct.pack(">I", zlib.crc32(kind + data))
+    return b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", width, height, 8, 2, 0, 0, 0)) + \
+        chunk(b"IDAT", zlib.compress(rows)) + chunk(b"IEND", b"")
+
+
+def picture(name):
+    """A plain picture for a name: one colour drawn from the name."""
+    colour = tuple(hashlib.md5(name.encode("utf-8")).digest()[:3])
+    return "image/png", png(160, 100, lambda x, y: colour)
+
+
+def qrcode(name):
+    """A stand-in for a store's QR code: a 21x21 pattern of squares drawn from the store id, not a
+    code a scanner reads."""
+    bits = hashlib.sha256(name.encode("utf-8")).digest() * 2
+    dark = lambda col, row: (bits[(row * 21 + col) // 8] >> ((row * 21 + col) % 8)) & 1
+    return "image/png", png(210, 210, lambda x, y: (0, 0, 0) if dark(x // 10, y // 10) else (255, 255, 255))
+
+
+def address(path):
+    return "http://%s:%d/%s" % (SETTINGS.get("host"), SETTINGS.get("port"), path)
+
+
+def store_of(store_id):
+    return next((s for s in DATA.get("stores", []) if s["storeId"] == store_id), None)
+
+
+def live_keys(live_id, auth=""):
+    return [{"KeyName": "url", "KeyValue": address("live/%s.flv%s" % (live_id, auth))}]
+
+
+def live_store_detail(query, body):
+    sid = str((body or {}).get("storeId") or "")
+    store = store_of(sid)
+    if store is None:
+        return reply(False, "门店不存在")
+    detail = dict(DATA.get("store_details", {}).get(sid) or {})
+    for live in detail.get("LiveInfos", []):
+        live["LiveKeys"] = live_keys(live["LiveId"])
+    for kind in ("Permit", "HealthCert", "Supplier"):
+        detail[kind] = [{"ImageUrl": address("pictures/%s-%s-%d.png" % (sid, kind, i))} for i in range(detail.get(kind, 0))]
+    return reply(True, StoreName=store["storeName"], StoreAddress=store["storeAddress"], ProvinceName=store["provinceName"],
+                 CityName=store["cityName"], GovGrade=store["govGrade"], Evelyn720Url=store["evelyn720Url"],
+                 OrdinateLat=store["ordinateLat"], OrdinateLon=store["ordinateLon"],
+                 GovGradeImage=address("pictures/%s-grade.png" % sid) if store["govGrade"] else "",
+                 LiveOfflineImage=address("pictures/%s-offline.png" % sid),
+                 ShareShortUrl=address("Html/Store.html?storeId=" + sid), **detail)
+
+
+def live_auth_key(query, body):
+    return reply(True, LiveKeys=live_keys(str((body or {}).get("liveId") or ""), "?auth_key=%d" % next(UPLOADS)))
+
+
+def store_qrcode(query, body):
+    sid = str((body or {}).get("storeId") or "")
+    if store_of(sid) is None:
+        return reply(True, "门店不存在", Code="300", StoreQRCode="", QRCodeShare="")
+    return reply(True, Code="200", StoreQRCode=address("qrcode/%s.png" % sid), QRCodeShare=address("Html/Store.html?storeId=" + sid))
+
+
+def page(title):
+    return "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset='utf-8'><title>%s</title></head>"
+                                        "<body><h3>%s</h3></body></html>" % (title, title)).encode("utf-8")
+
+
+def store_page(query, body):
+    store = store_of((query.get("storeId") or [""])[0])
+    return page(store["storeName"]) if store else None
+
+
+PREFIXES = {"/files/": FILES.get, "/pictures/": picture, "/qrcode/": lambda name: qrcode(name[:-4])}
+ROUTES["GetLiveStoreDetail"] = live_store_detail
+ROUTES["GetJHLiveAuthKey"] = live_auth_key
+ROUTES["GetStoreQRCode"] = store_qrcode
+ROUTES["Store.html"] = store_page
+ROUTES["LiveDetail.html"] = lambda query, body: page("直播详情")
 ROUTES["searchSelectTypeStoreMapInfos"] = store_map_infos
 ROUTES["search"] = search
 ROUTES["SubmitAudit"] = submit_audit
@@ -241,8 +323,9 @@ class Handler(BaseHTTPRequestHandler):
     def answer(self, body):
         url = urlsplit(self.path)
         name = url.path.rstrip("/").rsplit("/", 1)[-1]
-        if url.path.startswith("/files/"):  # uploaded files are served by their name, not routed
-            route = lambda query, body: FILES.get(unquote(name))
+        prefix = next((p for p in PREFIXES if url.path.startswith(p)), None)
+        if prefix:  # uploaded files and drawn pictures are served by their name, not routed
+            route = lambda query, body: PREFIXES[prefix](unquote(name))
         else:
             route = ROUTES.get(name)
         query = parse_qs(url.query, encoding="gbk" if name in GBK_ROUTES else "utf-8")

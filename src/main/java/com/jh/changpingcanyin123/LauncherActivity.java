@@ -23,8 +23,10 @@ import com.jh.app.util.BaseActivity;
 import com.jh.utils.CamCacheOperate;
 import com.ixririo.videoplay.activity.VideoNewStyleActivity;
 import com.jh.common.app.application.AddressConfig;
+import com.jh.live.activitys.LiveStoreDetailActivity;
 import com.jh.live.activitys.SubmitAuditActivity;
 import com.jh.live.activitys.SubmitBusinessLicenseActivity;
+import com.jh.live.fragments.StoreQRCodeFragment;
 import com.jh.live.models.RecruitmentModel.AuditState;
 import com.jh.storeslivecomponent.activity.StroresLiveListActivity;
 import com.jh.storeslivecomponent.fragment.StoresLiveShowFragment;
@@ -78,6 +80,11 @@ public class LauncherActivity extends BaseActivity {
     private static final String STORE_APPROVED = "5efcbdc0-95ce-5504-979d-9283092141c1";
     private static final String STORE_REJECTED = "0a0095e2-9bea-5cdb-a050-5f63ee009f95";
     private static final String STORE_CLAIMED = "3ad5d727-db4e-5cdd-9106-2317e2c6d2aa";
+    /**
+     * A store that has closed; STORE_NOT_SUBMITTED, a school canteen, has the fullest detail page.
+     */
+    private static final String STORE_CLOSED = "b10fa579-7883-5c9b-8231-eb2df2d260e2";
+    private static final String APP_ID = "9b3f6c1e-2d4a-4e8b-a7c5-0f1e2d3c4b5a";
 
     private static Entry audit(String name, final String storeId, final int status, final String failMessage) {
         return new Entry(name) {
@@ -136,6 +143,15 @@ public class LauncherActivity extends BaseActivity {
                 VideoNewStyleActivity.startActivity(activity, new MediaDTO(storyId, storyName,
                         "餐厅后厨卫生系列课程，讲解从业人员每天都要做到的卫生要求。",
                         "e1389379-ec92-40e5-8904-1a5754f63ca3", url), mode);
+            }
+        };
+    }
+
+    private static Entry storeDetail(String name, final String storeId, final int status) {
+        return new Entry(name) {
+            @Override
+            void start(Activity activity) {
+                LiveStoreDetailActivity.startActivity(APP_ID, storeId, "", "40.2207", "116.2312", "", status);
             }
         };
     }
@@ -220,7 +236,17 @@ public class LauncherActivity extends BaseActivity {
             video("VideoNewStyleActivity.free", STORY_FREE, "后厨卫生第1课：洗手与消毒", "video/e8c20b59.mp4", VideoPlayMode.COMBINE),
             video("VideoNewStyleActivity.charged", STORY_CHARGED, "后厨卫生第2课：生熟分开", "video/6cac27b0.mp4", VideoPlayMode.COMBINE),
             video("VideoNewStyleActivity.free.download", STORY_FREE, "后厨卫生第1课：洗手与消毒", "video/e8c20b59.mp4", VideoPlayMode.DOWNLOAD),
-            video("VideoNewStyleActivity.charged.download", STORY_CHARGED, "后厨卫生第2课：生熟分开", "video/6cac27b0.mp4", VideoPlayMode.DOWNLOAD));
+            video("VideoNewStyleActivity.charged.download", STORY_CHARGED, "后厨卫生第2课：生熟分开", "video/6cac27b0.mp4", VideoPlayMode.DOWNLOAD),
+            storeDetail("LiveStoreDetail", STORE_NOT_SUBMITTED, 1),
+            storeDetail("LiveStoreDetail.closed", STORE_CLOSED, 3),
+            new FragmentEntry("StoreQRCode") {
+                @Override
+                Fragment fragment(Activity activity) {
+                    StoreQRCodeFragment fragment = new StoreQRCodeFragment(activity);
+                    fragment.initIntentDatas(STORE_NOT_SUBMITTED, "昌平区第一中学食堂");
+                    return fragment;
+                }
+            });
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

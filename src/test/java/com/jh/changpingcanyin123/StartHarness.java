@@ -60,6 +60,10 @@ public class StartHarness {
             list.performItemClick(null, position, position);
             shadowOf(Looper.getMainLooper()).idle();
             Intent started = shadowOf(shown).getNextStartedActivity();
+            if (started == null) {
+                // Some screens are started from the application, as from a component.
+                started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
             if (started != null) {
                 Class<? extends Activity> screen = Class.forName(started.getComponent().getClassName())
                         .asSubclass(Activity.class);

@@ -390,6 +390,7 @@ public class LiveStoreDetailFragment extends BaseCollectFragment implements
 
 	private void showContact() {
 		ICSManager mCSManager = (ICSManager) ImplerControl.getInstance().getImpl("customerService", "ICSManager", null);
+		lsd_contact.setVisibility(mCSManager != null ? View.VISIBLE : View.GONE);
 	}
 
 	@Override

@@ -165,9 +165,9 @@ public class StoreQRCodeFragment extends BaseCollectFragment implements View.OnC
 	 * 分享
 	 */
 	private void gotoShare() {
-		// shareView stays null until initShareView's success callback has run, so a tap before
-		// then, or when the share module is absent, does nothing.
-		if (shareView != null) {
+		// shareView stays null until initShareView's success callback has run, and mData until the
+		// QR code has come, so a tap before then, or when the share module is absent, does nothing.
+		if (shareView != null && mData != null) {
 			if (!ShareReflectionUtil.executeCheckSupportShare(shareView)) {
 				BaseToastV.getInstance(AppSystem.getInstance().getContext())
 						.showToastShort(
@@ -255,13 +255,13 @@ public class StoreQRCodeFragment extends BaseCollectFragment implements View.OnC
 	}
 	
 	/**
-	 * Counts the fragment as destroyed when context is null or the activity is finishing, and on
-	 * API 17+ also when the activity is destroyed.
+	 * Counts the fragment as destroyed when it has no activity or the activity is finishing, and
+	 * on API 17+ also when the activity is destroyed.
 	 */
 	@SuppressLint("NewApi")
 	private boolean checkThisIsDestory() {
 		boolean isDestory = false;
-		if (context != null && !getActivity().isFinishing()) {
+		if (getActivity() != null && !getActivity().isFinishing()) {
 			isDestory = false;
 		} else {
 			isDestory = true;

@@ -2,6 +2,7 @@ package com.jh.live.utils;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 
 /**
  * Screen sizes and image addresses.
@@ -22,5 +23,12 @@ public class DisplayUtils {
      */
     public static String getImageThumbnail(String url, int width, int height) {
         return TextUtils.isEmpty(url) ? null : url;
+    }
+
+    /**
+     * Whether a scrolling view shows its top.
+     */
+    public static boolean isOnTop(View view) {
+        return view.getScrollY() == 0;
     }
 }

@@ -7,6 +7,7 @@ import com.jh.common.app.application.AddressConfig;
  */
 public class HttpUtils {
     private static final String STORE_APPLY = "Jinher.AMP.Store.SV.StoreApplySV.svc/";
+    private static final String STORE_LIVE = "Jinher.AMP.Store.SV.StoreLiveSV.svc/";
 
     private static String getStoreAddress() {
         return AddressConfig.getInstance().getAddress("StoreAddress");
@@ -45,5 +46,24 @@ public class HttpUtils {
 
     public static String getDeleteLiveUrl() {
         return getStoreAddress() + STORE_APPLY + "DeleteLive";
+    }
+
+    public static String getStoreQRcodeUrl() {
+        return getStoreAddress() + STORE_APPLY + "GetStoreQRCode";
+    }
+
+    public static String getLiveStoreDetailUrl() {
+        return getStoreAddress() + STORE_LIVE + "GetLiveStoreDetail";
+    }
+
+    public static String getJHLiveAuthKeyUrl() {
+        return getStoreAddress() + STORE_LIVE + "GetJHLiveAuthKey";
+    }
+
+    /**
+     * The page telling about a store's live.
+     */
+    public static String getLiveDetailHtmlUrl(String storeId, String liveId) {
+        return getStoreAddress() + "Html/LiveDetail.html?storeId=" + storeId + "&liveId=" + liveId;
     }
 }

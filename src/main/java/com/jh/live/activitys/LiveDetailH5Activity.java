@@ -1,0 +1,16 @@
+package com.jh.live.activitys;
+
+import android.content.Context;
+
+import com.jh.templateinterface.reflect.JHWebReflection;
+import com.jh.webviewinterface.dto.JHWebViewData;
+
+/**
+ * A live's web page, opened in the web view component under its title.
+ */
+public class LiveDetailH5Activity {
+
+    public static void startActivity(Context context, String title, String url) {
+        JHWebReflection.startJHWebview(context, new JHWebViewData(url, title));
+    }
+}

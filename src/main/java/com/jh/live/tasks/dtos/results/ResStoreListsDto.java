@@ -1,0 +1,7 @@
+package com.jh.live.tasks.dtos.results;
+
+/**
+ * A user's stores.
+ */
+public class ResStoreListsDto extends ResBaseDto {
+}
