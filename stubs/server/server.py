@@ -287,6 +287,52 @@ def store_qrcode(query, body):
     return reply(True, Code="200", StoreQRCode=address("qrcode/%s.png" % sid), QRCodeShare=address("Html/Store.html?storeId=" + sid))
 
 
+def lives(stores):
+    """The lives of the stores (data/store_details.json), each with its store, picture and keys."""
+    return [dict(live, AppId=s["appId"], StoreId=s["storeId"], LiveKeys=live_keys(live["LiveId"]),
+                 LiveImgUrl=address("pictures/%s.png" % live["LiveId"]))
+            for s in stores for live in (DATA.get("store_details", {}).get(s["storeId"]) or {}).get("LiveInfos", [])]
+
+
+def live_detail_by_store(query, body):
+    """The live a store shows first: its default one."""
+    found = lives([s for s in DATA.get("stores", []) if s["storeId"] == ((body or {}).get("getLiveDetailDTO") or {}).get("StoreId")])
+    if not found:
+        return reply(False, "该门店暂无直播")
+    live = next((l for l in found if l.get("IsDefault")), found[0])
+    return reply(True, LiveType=live["LiveType"], LiveId=live["LiveId"], LiveName=live["LiveName"],
+                 LiveUrl=live["LiveImgUrl"], LiveKeys=live["LiveKeys"])
+
+
+def stores_where(body, field):
+    """The stores whose field is the equipment id; every store for an empty id."""
+    eid = (body or {}).get("equipmentId") or ""
+    return [s for s in DATA.get("stores", []) if eid in ("", s[field])]
+
+
+def she_bei_lie_biao(query, body):
+    """A device: a live's id is a device bound to that live, a store's id one that is not; with its store's lives."""
+    eid = (body or {}).get("equipmentId")
+    for store in DATA.get("stores", []):
+        found = lives([store])
+        bound = next((l for l in found if l["LiveId"] == eid), None)
+        if found and (bound or store["storeId"] == eid):
+            return reply(True, fLiveDetail=bound, LiveSources={"LiveSources": found})
+    return reply(False, "设备不存在")
+
+
+def store_list(query, body):
+    """The user's stores: those of data/store_applies.json (sign-in is not rebuilt, so every user has them)."""
+    return reply(True, Stores=[{"StoreId": sid, "StoreName": (store_of(sid) or {}).get("storeName") or
+                                (a.get("License") or {}).get("CompanyName", ""), "AuditState": a.get("AuditState", 0),
+                                "AuditFailMessage": a.get("AuditFailMessage", "")} for sid, a in applies().items()])
+
+
+def live_page(query, body):
+    live = next((l for l in lives(DATA.get("stores", [])) if l["LiveId"] == (query.get("liveId") or [""])[0]), None)
+    return page(live["LiveName"] if live else "直播详情")
+
+
 def page(title):
     return "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset='utf-8'><title>%s</title></head>"
                                         "<body><h3>%s</h3></body></html>" % (title, title)).encode("utf-8")
@@ -302,7 +348,12 @@ ROUTES["GetLiveStoreDetail"] = live_store_detail
 ROUTES["GetJHLiveAuthKey"] = live_auth_key
 ROUTES["GetStoreQRCode"] = store_qrcode
 ROUTES["Store.html"] = store_page
-ROUTES["LiveDetail.html"] = lambda query, body: page("直播详情")
+ROUTES["LiveDetail.html"] = live_page
+ROUTES["GetLiveDetailByStoreId"] = live_detail_by_store
+ROUTES["GetFenLeiLieBiao"] = lambda query, body: reply(True, LiveSources=lives(stores_where(body, "sellType")))
+ROUTES["GetYeQianYe"] = lambda query, body: reply(True, LiveSources=lives(stores_where(body, "storeType")))
+ROUTES["GetSheBeiLieBiao"] = she_bei_lie_biao
+ROUTES["GetStoreList"] = store_list
 ROUTES["searchSelectTypeStoreMapInfos"] = store_map_infos
 ROUTES["search"] = search
 ROUTES["SubmitAudit"] = submit_audit

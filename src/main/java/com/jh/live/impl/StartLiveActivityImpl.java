@@ -98,6 +98,7 @@ public class StartLiveActivityImpl implements INewsInterface, ILiveRequestCallba
             // Both list callbacks pass mDto along with their own result under fixed extra keys.
             intent.putExtra("LiveEquipmentDto", mDto);
             intent.putExtra("ResFenLeiLieBiaoDto", dto);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             AppSystem.getInstance().getContext().startActivity(intent);
         }
     }
@@ -108,6 +109,7 @@ public class StartLiveActivityImpl implements INewsInterface, ILiveRequestCallba
             Intent intent = new Intent(AppSystem.getInstance().getContext(), LiveListActivity.class);
             intent.putExtra("LiveEquipmentDto", mDto);
             intent.putExtra("ResYeQianYeDto", dto);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             AppSystem.getInstance().getContext().startActivity(intent);
         }
     }
@@ -137,6 +139,7 @@ public class StartLiveActivityImpl implements INewsInterface, ILiveRequestCallba
                 Intent intent = new Intent(AppSystem.getInstance().getContext(), LiveListActivity.class);
                 intent.putExtra("LiveEquipmentDto", mDto);
                 intent.putExtra("ResLiveSourcesDto", dto.getLiveSources());
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 AppSystem.getInstance().getContext().startActivity(intent);
             }
         }

@@ -6,14 +6,20 @@ import com.jh.app.taskcontrol.JHTaskExecutor;
 import com.jh.common.app.application.AppSystem;
 import com.jh.live.fragments.callbacks.ICallStoreQRcode;
 import com.jh.live.fragments.callbacks.IStoreEditListViewCallback;
+import com.jh.common.bean.ContextDTO;
+import com.jh.live.tasks.BaseLiveTask;
 import com.jh.live.tasks.GetStoreQRcodeTask;
 import com.jh.live.tasks.callbacks.ICallBack;
+import com.jh.live.tasks.dtos.requests.ReqStoreListsDto;
 import com.jh.live.tasks.dtos.requests.ReqStoreQRcodeDto;
+import com.jh.live.tasks.dtos.results.ResStoreListsDto;
 import com.jh.live.tasks.dtos.results.StoreQRCodeDto;
+import com.jh.live.utils.HttpUtils;
 
 /**
- * Loads what the screens of the user's stores show: a store's QR code, told to the QR callback.
- * Made before the screen has a context, so it keeps references only.
+ * Loads what the screens of the user's stores show: the stores, told to the screen, and a store's
+ * QR code, told to the QR callback. Made before the screen has a context, so it keeps references
+ * only.
  */
 public class StoreEditListPresenter {
     private final IStoreEditListViewCallback mView;
@@ -59,6 +65,33 @@ public class StoreEditListPresenter {
                 req.setAppId(AppSystem.getInstance().getAppId());
                 req.setStoreId(mStoreId);
                 return req;
+            }
+        });
+    }
+
+    /**
+     * An answer that is not a success is told as a failure with the server's reason.
+     */
+    public void getStoreList() {
+        JHTaskExecutor.getInstance().addTask(new BaseLiveTask<ReqStoreListsDto, ResStoreListsDto>(AppSystem.getInstance().getContext(),
+                HttpUtils.getStoreListUrl(), ResStoreListsDto.class, new ICallBack<ResStoreListsDto>() {
+                    @Override
+                    public void success(ResStoreListsDto obj) {
+                        if (obj.isIsSuccess()) {
+                            mView.successed(obj);
+                        } else {
+                            mView.failed(obj.getMessage(), false);
+                        }
+                    }
+
+                    @Override
+                    public void fail(String errMsg, boolean isNoNetWork) {
+                        mView.failed(errMsg, isNoNetWork);
+                    }
+                }) {
+            @Override
+            public ReqStoreListsDto initRequest() {
+                return new ReqStoreListsDto(ContextDTO.getCurrentUserId(), AppSystem.getInstance().getAppId());
             }
         });
     }

@@ -60,6 +60,33 @@ public class HttpUtils {
         return getStoreAddress() + STORE_LIVE + "GetJHLiveAuthKey";
     }
 
+    public static String getLiveDetailByStoreIdUrl() {
+        return getStoreAddress() + STORE_LIVE + "GetLiveDetailByStoreId";
+    }
+
+    public static String getFenLeiLieBiaoUrl() {
+        return getStoreAddress() + STORE_LIVE + "GetFenLeiLieBiao";
+    }
+
+    public static String getYeQianYeUrl() {
+        return getStoreAddress() + STORE_LIVE + "GetYeQianYe";
+    }
+
+    public static String getSheBeiLieBiaoUrl() {
+        return getStoreAddress() + STORE_LIVE + "GetSheBeiLieBiao";
+    }
+
+    public static String getStoreListUrl() {
+        return getStoreAddress() + STORE_APPLY + "GetStoreList";
+    }
+
+    /**
+     * The page of a live that the app's player does not play.
+     */
+    public static String getLiveDetailH5Url(String liveId, String equipmentId, String appId) {
+        return getStoreAddress() + "Html/LiveDetail.html?liveId=" + liveId + "&equipmentId=" + equipmentId + "&appId=" + appId;
+    }
+
     /**
      * The page telling about a store's live.
      */

@@ -2,13 +2,14 @@ package com.jh.live.tasks.dtos.results;
 
 import com.jh.liveinterface.dto.ResLiveKeysDto;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * One of a store's kitchen lives: how it is played and its keys. The picture to show without a
  * stream and whether the tile can be tapped are the screen's own.
  */
-public class ResStoreDetailLiveInfoDto {
+public class ResStoreDetailLiveInfoDto implements Serializable {
 	private boolean IsDefault;
 	private String LiveId;
 	private int LiveType;
