@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
@@ -23,19 +25,37 @@ import com.jh.app.util.BaseActivity;
 import com.jh.utils.CamCacheOperate;
 import com.ixririo.videoplay.activity.VideoNewStyleActivity;
 import com.jh.common.app.application.AddressConfig;
+import com.jh.component.getImpl.ImplerControl;
 import com.jh.live.activitys.LiveStoreDetailActivity;
 import com.jh.live.activitys.SubmitAuditActivity;
 import com.jh.live.activitys.SubmitBusinessLicenseActivity;
 import com.jh.live.fragments.StoreQRCodeFragment;
+import com.jh.live.impl.dtos.LiveEquipmentDto;
 import com.jh.live.models.RecruitmentModel.AuditState;
+import com.jh.liveinterface.contants.LiveContants;
+import com.jh.liveinterface.dto.FactoryParamDto;
+import com.jh.liveinterface.dto.ResLiveKeysDto;
+import com.jh.liveinterface.dto.StartNaviDetailParams;
+import com.jh.liveinterface.interfaces.IGetLivePlayerView;
+import com.jh.liveinterface.interfaces.ILivePlayerView;
+import com.jh.liveinterface.interfaces.ISearchLiveInterface;
+import com.jh.liveinterface.interfaces.ISearchLiveStoreInterface;
+import com.jh.liveinterface.interfaces.IStartLiveInterface;
+import com.jh.newsinterface.interfaces.INewsInterface;
+import com.jh.searchinterface.dto.SearchResultLiveDTO;
+import com.jh.searchinterface.dto.SearchResultLiveStoreDTO;
+import com.jh.searchinterface.interfaces.ISearchControlInterface;
 import com.jh.storeslivecomponent.activity.StroresLiveListActivity;
 import com.jh.storeslivecomponent.fragment.StoresLiveShowFragment;
 import com.jh.storeslivecomponentinterface.constants.StoresLiveConstants;
+import com.jh.templateinterface.event.ClickEvent;
+import com.jh.templateinterface.interfaces.IShowFragment;
 import com.jinher.mvpPublicComponentInterface.model.MediaDTO;
 import com.jinher.videoplayinterface.constants.VideoPlayMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -69,6 +89,38 @@ public class LauncherActivity extends BaseActivity {
         @Override
         void start(Activity activity) {
             activity.startActivity(new Intent(activity, FragmentHostActivity.class).putExtra(FragmentHostActivity.ENTRY, name));
+        }
+    }
+
+    /**
+     * An entry point that is a view, shown in a fragment as a host component shows it.
+     */
+    abstract static class ViewEntry extends FragmentEntry {
+        ViewEntry(String name) {
+            super(name);
+        }
+
+        abstract View view(Activity activity);
+
+        @Override
+        Fragment fragment(Activity activity) {
+            Fragment fragment = new ViewFragment();
+            Bundle arguments = new Bundle();
+            arguments.putString(FragmentHostActivity.ENTRY, name);
+            fragment.setArguments(arguments);
+            return fragment;
+        }
+    }
+
+    public static class ViewFragment extends Fragment {
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            for (Entry entry : ENTRIES) {
+                if (entry.name.equals(getArguments().getString(FragmentHostActivity.ENTRY))) {
+                    return ((ViewEntry) entry).view(getActivity());
+                }
+            }
+            return null;
         }
     }
 
@@ -154,6 +206,69 @@ public class LauncherActivity extends BaseActivity {
                 LiveStoreDetailActivity.startActivity(APP_ID, storeId, "", "40.2207", "116.2312", "", status);
             }
         };
+    }
+
+    /**
+     * Of the server stand-in: the school canteen's kitchen live; a store whose card opens its live,
+     * one whose live is a web page, and one that shows its address without having joined.
+     */
+    private static final String LIVE_KITCHEN = "d420d942-d27f-4aa3-8205-8e06ac709592";
+    private static final String STORE_LIVE = "f05831f2-8701-51df-8da9-494301464d85";
+    private static final String STORE_LIVE_WEB = "c65ad209-aa40-5bd1-a9cc-aa171908255f";
+    private static final String STORE_SUNSHINE = "0e8f0a63-827e-5843-9249-1fae02b63dbc";
+
+    private static Object live(String interfaceName) {
+        return ImplerControl.getInstance().getImpl(LiveContants.LIVECOMCONTANTS, interfaceName, null);
+    }
+
+    private static IStartLiveInterface startLive() {
+        return (IStartLiveInterface) live("IStartLiveInterface");
+    }
+
+    /**
+     * What a template item of the live component carries.
+     */
+    private static String equipment(int type, String equipmentId) {
+        return "{\"equipmentType\":" + type + ",\"equipmentId\":\"" + equipmentId + "\",\"appId\":\"" + APP_ID + "\"}";
+    }
+
+    private static Entry click(String name, final int type, final String equipmentId) {
+        return new Entry("INewsInterface." + name) {
+            @Override
+            void start(Activity activity) {
+                ((INewsInterface) live("INewsInterface")).newsClickEvent(new ClickEvent(activity, equipment(type, equipmentId)));
+            }
+        };
+    }
+
+    private static Entry showFragment(final String impl, final String argument) {
+        return new FragmentEntry("IShowFragment." + impl) {
+            @Override
+            Fragment fragment(Activity activity) {
+                return ((IShowFragment) live(impl)).getFragment(argument);
+            }
+        };
+    }
+
+    /**
+     * A live opened as a store card opens it (by its store) or as a host does (by the live).
+     */
+    private static Entry liveDetail(String name, final String storeId, final String liveId, final int liveType) {
+        return new Entry("startLiveDetailActivity." + name) {
+            @Override
+            void start(Activity activity) {
+                StartNaviDetailParams params = new StartNaviDetailParams();
+                params.setAppId(APP_ID);
+                params.setStoreId(storeId);
+                params.setLiveId(liveId);
+                params.setLiveType(liveType);
+                startLive().startLiveDetailActivity(activity, params);
+            }
+        };
+    }
+
+    private static String liveUrl(String liveId) {
+        return AddressConfig.getInstance().getAddress("StoreAddress") + "live/" + liveId + ".flv";
     }
 
     private static final String STORY_FREE = "e8c20b59-32dd-4e5d-9798-cbb1f35913a1";
@@ -245,6 +360,87 @@ public class LauncherActivity extends BaseActivity {
                     StoreQRCodeFragment fragment = new StoreQRCodeFragment(activity);
                     fragment.initIntentDatas(STORE_NOT_SUBMITTED, "昌平区第一中学食堂");
                     return fragment;
+                }
+            },
+            click("category", LiveEquipmentDto.TYPE_FENLEI, "xxst"),
+            click("tab", LiveEquipmentDto.TYPE_YEQIAN, "2"),
+            click("device", LiveEquipmentDto.TYPE_SHEBEI, LIVE_KITCHEN),
+            click("device.store", LiveEquipmentDto.TYPE_SHEBEI, STORE_NOT_SUBMITTED),
+            showFragment("GetLiveListFragmentImpl", equipment(LiveEquipmentDto.TYPE_FENLEI, "")),
+            showFragment("GetLiveStoreListFragmentImpl", null),
+            showFragment("GetStoreListFragmentImpl", null),
+            new FragmentEntry("ISearchLiveInterface") {
+                @Override
+                Fragment fragment(Activity activity) {
+                    final ISearchLiveInterface search = (ISearchLiveInterface) live("ISearchLiveInterface");
+                    Fragment fragment = search.getFragment(new ISearchControlInterface() {
+                        @Override
+                        public void loadMoreData() {
+                            search.setData(Collections.singletonList(new SearchResultLiveDTO("16c388d4-9267-4af8-83c3-ae581b5728f5", "景区餐厅后厨", 4,
+                                    STORE_LIVE_WEB, "昌平旅游直播餐厅", APP_ID)));
+                            search.noMoreData();
+                        }
+                    });
+                    search.setData(Arrays.asList(new SearchResultLiveDTO(LIVE_KITCHEN, "后厨操作间", 1, STORE_NOT_SUBMITTED, "昌平区第一中学食堂", APP_ID),
+                            new SearchResultLiveDTO("6644e935-929a-4d25-911e-967334200e14", "职工食堂后厨", 2, STORE_AUDITING, "政府街职工食堂", APP_ID)));
+                    return fragment;
+                }
+            },
+            new FragmentEntry("ISearchLiveStoreInterface") {
+                @Override
+                Fragment fragment(Activity activity) {
+                    final ISearchLiveStoreInterface search = (ISearchLiveStoreInterface) live("ISearchLiveStoreInterface");
+                    Fragment fragment = search.getFragment(new ISearchControlInterface() {
+                        @Override
+                        public void loadMoreData() {
+                            search.noMoreData();
+                        }
+                    });
+                    search.setData(Arrays.asList(
+                            new SearchResultLiveStoreDTO(STORE_NOT_SUBMITTED, "昌平区第一中学食堂", "北京市昌平区府学路12号", APP_ID, "", "40.2207", "116.2312", 1),
+                            new SearchResultLiveStoreDTO(STORE_CLOSED, "城南工地食堂", "北京市昌平区南环路88号", APP_ID, "", "40.2207", "116.2312", 3)));
+                    return fragment;
+                }
+            },
+            liveDetail("store", STORE_LIVE, null, 1),
+            liveDetail("store.web", STORE_LIVE_WEB, null, 2),
+            liveDetail("live", STORE_NOT_SUBMITTED, LIVE_KITCHEN, 1),
+            new Entry("startLiveStoreDetailActivity") {
+                @Override
+                void start(Activity activity) {
+                    startLive().startLiveStoreDetailActivity(APP_ID, STORE_NOT_SUBMITTED, "", "40.2207", "116.2312", "", 1);
+                }
+            },
+            new Entry("startFullScreenActivity") {
+                @Override
+                void start(Activity activity) {
+                    startLive().startFullScreenActivity(activity, 1, liveUrl(LIVE_KITCHEN));
+                }
+            },
+            new Entry("startStoreSunShineActivity") {
+                @Override
+                void start(Activity activity) {
+                    startLive().startStoreSunShineActivity(activity, APP_ID, STORE_SUNSHINE, APP_ID);
+                }
+            },
+            new ViewEntry("getLiveSourcesView") {
+                @Override
+                View view(Activity activity) {
+                    return (View) startLive().getLiveSourcesView(activity);
+                }
+            },
+            new ViewEntry("getJHFullScreenPlayerView") {
+                @Override
+                View view(Activity activity) {
+                    ILivePlayerView player = ((IGetLivePlayerView) live("IGetLivePlayerView")).getJHFullScreenPlayerView(activity);
+                    ResLiveKeysDto key = new ResLiveKeysDto();
+                    key.setKeyName("url");
+                    key.setKeyValue(liveUrl(LIVE_KITCHEN));
+                    FactoryParamDto param = new FactoryParamDto();
+                    param.setLiveType(1);
+                    param.setLiveKeys(Collections.singletonList(key));
+                    player.setData(param, false, false, "", "", "", "", true);
+                    return (View) player;
                 }
             });
 

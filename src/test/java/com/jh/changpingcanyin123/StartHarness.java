@@ -59,10 +59,11 @@ public class StartHarness {
             }
             list.performItemClick(null, position, position);
             shadowOf(Looper.getMainLooper()).idle();
-            Intent started = shadowOf(shown).getNextStartedActivity();
+            Intent started = started(shown);
             if (started == null) {
-                // Some screens are started from the application, as from a component.
-                started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                // Some screens open once the server has answered.
+                settle();
+                started = started(shown);
             }
             if (started != null) {
                 Class<? extends Activity> screen = Class.forName(started.getComponent().getClassName())
@@ -105,6 +106,12 @@ public class StartHarness {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen: " + shown.getClass().getName() + " -> " + file.getAbsolutePath());
+    }
+
+    private static Intent started(Activity shown) {
+        Intent started = shadowOf(shown).getNextStartedActivity();
+        // Some screens are started from the application, as from a component.
+        return started != null ? started : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /**
