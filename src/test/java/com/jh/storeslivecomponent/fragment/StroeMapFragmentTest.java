@@ -31,6 +31,7 @@ import com.amap.api.maps.model.Marker;
 import com.jh.changpingcanyin123.ServerStandIn;
 import com.jh.jhwebview.JHWebViewActivity;
 import com.jh.live.activitys.ChangeAreaActivity;
+import com.jh.live.activitys.LiveStoreDetailActivity;
 import com.jh.live.db.DBHelper;
 import com.jh.liveinterface.contants.LiveContants;
 import com.jh.storeslivecomponent.activity.StroresLiveListActivity;
@@ -195,11 +196,13 @@ public class StroeMapFragmentTest {
     }
 
     @Test
-    public void aCardTapOfflineSaysSoAndOnlineFindsNoLiveComponentYet() {
+    public void aCardTapOfflineSaysSoAndOnlineOpensTheStoresDetail() {
         tapMarker(stores.mapScreenMarkers.get(0));
         View card = cards().getRefreshableView().getChildAt(0).findViewById(R.id.store_viewpager_rl);
         card.performClick();
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LiveStoreDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("40.2207", detail.getStringExtra("lat"));
         ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
         card.performClick();
