@@ -33,8 +33,6 @@ public abstract class LivePlayerViewNew extends RelativeLayout {
     private boolean mFull;
     private boolean mPraised;
     private boolean mKeysRenewed;
-    private boolean mBarrage;
-    private boolean mPlayBack;
 
     public LivePlayerViewNew(Context context) {
         super(context);
@@ -156,9 +154,10 @@ public abstract class LivePlayerViewNew extends RelativeLayout {
         mCover.setImageURI(TextUtils.isEmpty(url) ? null : Uri.parse(url));
     }
 
+    /**
+     * This player has neither barrage nor playback, so it shows the live as it is either way.
+     */
     public void setBarrageAndPlayBack(boolean barrage, boolean playBack) {
-        mBarrage = barrage;
-        mPlayBack = playBack;
     }
 
     public void setLiveTypeAndPlayType(int liveType, int playType) {
