@@ -107,7 +107,14 @@ def applies():
 
 
 def apply_of(body, key="storeId"):
-    return applies().get(str((body or {}).get(key) or ""))
+    return apply_by_id(str((body or {}).get(key) or ""))
+
+
+def apply_by_id(sid):
+    """The entry of sid; a store of data/stores.json gets one (state 0) on first use, an unknown id gives None."""
+    if sid not in applies() and store_of(sid) is not None:
+        applies()[sid] = {"AuditState": 0}
+    return applies().get(sid)
 
 
 def apply_for(info):
@@ -116,7 +123,7 @@ def apply_for(info):
     if sid in ("", EMPTY_GUID):
         sid = str(uuid.uuid4())
         return sid, applies().setdefault(sid, {"AuditState": 0})
-    return sid, applies().get(sid)
+    return sid, apply_by_id(sid)
 
 
 def submit_audit(query, body):
@@ -343,7 +350,8 @@ def store_page(query, body):
     return page(store["storeName"]) if store else None
 
 
-PREFIXES = {"/files/": FILES.get, "/pictures/": picture, "/qrcode/": lambda name: qrcode(name[:-4])}
+PREFIXES = {"/files/": FILES.get, "/pictures/": picture, "/qrcode/": lambda name: qrcode(name[:-4]),
+            "/pano/": lambda name: store_page({"storeId": [name]}, None)}
 ROUTES["GetLiveStoreDetail"] = live_store_detail
 ROUTES["GetJHLiveAuthKey"] = live_auth_key
 ROUTES["GetStoreQRCode"] = store_qrcode

@@ -401,7 +401,7 @@ public class StoreForLiveFragment extends Fragment implements AMap.OnMarkerClick
         Point mPoint = toScreenLocation(arg0);
         // The pager hides only for points above its top edge, in screen pixels; points over the
         // cards leave it shown.
-        if (mPoint != null && mPoint.y < pullToRefreshViewPager.getTop() && pullToRefreshViewPager.getVisibility() == View.VISIBLE) {
+        if (mPoint != null && mPoint.y < storesViewPagerContainer.getTop() && pullToRefreshViewPager.getVisibility() == View.VISIBLE) {
             pullToRefreshViewPager.setVisibility(View.GONE);
         }
     }
@@ -704,7 +704,7 @@ public class StoreForLiveFragment extends Fragment implements AMap.OnMarkerClick
         aMap.setOnMapClickListener(this);
         if(pullToRefreshViewPager.getVisibility()==View.VISIBLE) {
             float mapY = motionEvent.getY();
-            float viewPagetY = pullToRefreshViewPager.getTop();
+            float viewPagetY = storesViewPagerContainer.getTop();
             if (mapY > viewPagetY) {
                 uiSettings.setScrollGesturesEnabled(false);
                 uiSettings.setZoomGesturesEnabled(false);

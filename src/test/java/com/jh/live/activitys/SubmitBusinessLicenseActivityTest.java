@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubmitBusinessLicenseActivityTest {
@@ -37,6 +38,7 @@ public class SubmitBusinessLicenseActivityTest {
     private static final String AUDITING = "42e382dd-ac1c-566d-9f9a-d0d7cfe95c57";
     private static final String REJECTED = "0a0095e2-9bea-5cdb-a050-5f63ee009f95";
     private static final String CLAIMED = "3ad5d727-db4e-5cdd-9106-2317e2c6d2aa";
+    private static final String UNOWNED = "0e8f0a63-827e-5843-9249-1fae02b63dbc";
     private Activity caller;
 
     @Before
@@ -116,6 +118,24 @@ public class SubmitBusinessLicenseActivityTest {
         assertEquals("该门店已被认领，不能重复认领", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         screen.finish();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void aClaimFromTheClaimScreenOfAStoreWithoutOwnerLoadsItsLicenceAndSaves() throws Exception {
+        ClaimStoreActivity.StartActivity(caller, "", UNOWNED, "");
+        ClaimStoreActivity claim = Robolectric.buildActivity(ClaimStoreActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        ArrayList<View> button = new ArrayList<>();
+        claim.getWindow().getDecorView().findViewsWithText(button, "认领门店", View.FIND_VIEWS_WITH_TEXT);
+        button.get(0).performClick();
+        SubmitBusinessLicenseActivity screen = Robolectric.buildActivity(SubmitBusinessLicenseActivity.class,
+                shadowOf(claim).getNextStartedActivityForResult().intent).setup().get();
+        waitForName(screen, "北京府学路餐饮有限公司");
+        assertEquals("JY11101140006", view(screen, R.id.et_license_num).getText().toString());
+        pickPhoto(screen);
+        view(screen, R.id.tv_save).performClick();
+        ServerStandIn.idleUntil(screen::isFinishing);
+        assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

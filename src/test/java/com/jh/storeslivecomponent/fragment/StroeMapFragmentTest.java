@@ -50,6 +50,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -153,7 +155,7 @@ public class StroeMapFragmentTest {
         assertEquals(R.drawable.store_came_light_small_select, second.getIcons().get(0).getResId());
         assertNotEquals(R.drawable.store_came_light_small_select, first.getIcons().get(0).getResId());
         // A touch below the cards' top neither moves the map nor reaches a marker.
-        float belowTop = cards().getTop() + 10;
+        float belowTop = activity.findViewById(R.id.viewpager_container).getTop() + 10;
         touch(mapView, MotionEvent.ACTION_DOWN, 5, belowTop);
         touch(mapView, MotionEvent.ACTION_UP, 5, belowTop);
         assertEquals(View.VISIBLE, cards().getVisibility());
@@ -164,7 +166,29 @@ public class StroeMapFragmentTest {
     }
 
     @Test
-    public void aPanoramaMarkerOpensItsPage() {
+    public void withTheCardsHiddenAMarkerInTheirStripTakesATapThroughTheScreen() {
+        assertEquals(View.GONE, cards().getVisibility());
+        Marker low = null;
+        Point point = null;
+        for (Marker marker : stores.mapScreenMarkers) {
+            point = aMap.getProjection().toScreenLocation(marker.getPosition());
+            if (point.y > mapView.getHeight() - 100 && point.y < mapView.getHeight() - 10) {
+                low = marker;
+                break;
+            }
+        }
+        int[] at = new int[2];
+        mapView.getLocationInWindow(at);
+        View screen = activity.getWindow().getDecorView();
+        touch(screen, MotionEvent.ACTION_DOWN, at[0] + point.x, at[1] + point.y - 4);
+        touch(screen, MotionEvent.ACTION_UP, at[0] + point.x, at[1] + point.y - 4);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, cards().getVisibility());
+        assertEquals(R.drawable.store_came_light_small_select, low.getIcons().get(0).getResId());
+    }
+
+    @Test
+    public void aPanoramaMarkerOpensItsPage() throws Exception {
         Marker panorama = stores.mapScreenMarkers720.get(0);
         tapMarker(panorama);
         Intent page = shadowOf(activity).getNextStartedActivity();
@@ -172,6 +196,7 @@ public class StroeMapFragmentTest {
         JHWebViewData data = (JHWebViewData) page.getSerializableExtra(JHWebViewActivity.DATA);
         assertEquals(panorama.getSnippet().split("StoreForLive")[1], data.getUrl());
         assertTrue(data.getUrl().startsWith("http://127.0.0.1:8089/pano/"));
+        assertEquals(200, ((HttpURLConnection) new URL(data.getUrl()).openConnection()).getResponseCode());
     }
 
     @Test
