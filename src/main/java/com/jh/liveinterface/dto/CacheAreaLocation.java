@@ -16,8 +16,16 @@ public class CacheAreaLocation {
         this.mCacheArea = mCacheArea;
     }
 
+    public LocationDto getmCacheLocation() {
+        return mCacheLocation;
+    }
+
     public void setmCacheLocation(LocationDto mCacheLocation) {
         this.mCacheLocation = mCacheLocation;
+    }
+
+    public boolean getmIsAlert() {
+        return mIsAlert;
     }
 
     public void setmIsAlert(boolean mIsAlert) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.jh.liveinterface.dto.AreaDto;
 import com.jh.liveinterface.dto.CacheAreaLocation;
+import com.jh.liveinterface.dto.LocationDto;
 
 /**
  * The live component's area logic, looked up as "IStartChangeAreaInterface".
@@ -13,5 +14,11 @@ public interface IStartChangeAreaInterface {
 
     CacheAreaLocation getCacheAreaLocation();
 
+    AreaDto getAreaByCode(String code);
+
     void updateCacheArea(AreaDto areaDto);
+
+    void updateCacheLocation(LocationDto locationDto);
+
+    AreaDto getParentArea(String code);
 }
