@@ -7,9 +7,9 @@
  * events its EventHandler handles: prepared (1) after _prepareAsync, or error (100) for a source
  * it can't open (an empty path, a local file that does not exist); info 3 (first video frame)
  * on the first start of a source; seek complete (4); completion (2) on stop and, for a local
- * MP4 file, whose length it reads from the movie header, at its end unless looping. URLs with a
- * scheme are accepted without fetching anything; their length is unknown (0), as for a live
- * stream. Events are posted from the calling thread (the Java side hands them to its handler),
+ * MP4 file, whose length it reads from the movie header, at its end unless looping. An http(s)
+ * address is opened first (see reachable) and is an error (100) where it can't be reached; other
+ * URLs with a scheme are accepted without fetching anything. A stream's length is unknown (0). Events are posted from the calling thread (the Java side hands them to its handler),
  * or from a clock thread for the end of a file.
  * The decoder and renderer (libnelpengine.so, libnelprender.so) are not rebuilt: the build makes
  * them as empty libraries, so that the player loads its three libraries by name. The Maven build
@@ -23,8 +23,12 @@
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
+#include <netdb.h>
+#include <sys/socket.h>
 #include <sys/stat.h>
+#include <sys/time.h>
 #include <time.h>
+#include <unistd.h>
 
 #include "com_netease_neliveplayer_NEMediaPlayer.h"
 
@@ -272,6 +276,67 @@ JNIEXPORT void JNICALL NM(_1setDataSource)(JNIEnv *env, jobject thiz, jstring pa
     note(p, "source %s", p->source ? p->source : "(null)");
 }
 
+/*
+ * Whether an http(s) address can be played: it connects (within 5 s) and, for http, sends a HEAD
+ * request and reads the status line, which must be below 400. No TLS is spoken here, so an https
+ * address counts as reachable once it takes the connection.
+ */
+static int reachable(const char *url) {
+    int https = strncmp(url, "https://", 8) == 0, fd = -1, code = 0;
+    const char *host = url + (https ? 8 : 7), *path = strchr(host, '/');
+    size_t len = path ? (size_t) (path - host) : strlen(host);
+    char name[256], status[64], *colon, *request;
+    struct addrinfo hints, *found, *a;
+    struct timeval limit = {5, 0};
+    ssize_t got;
+    if (len == 0 || len >= sizeof name) {
+        return 0;
+    }
+    memcpy(name, host, len);
+    name[len] = 0;
+    colon = strrchr(name, ':');
+    if (colon) {
+        *colon = 0;
+    }
+    memset(&hints, 0, sizeof hints);
+    hints.ai_socktype = SOCK_STREAM;
+    if (getaddrinfo(name, colon ? colon + 1 : https ? "443" : "80", &hints, &found) != 0) {
+        return 0;
+    }
+    for (a = found; a && fd < 0; a = a->ai_next) {
+        fd = socket(a->ai_family, a->ai_socktype, a->ai_protocol);
+        if (fd >= 0) {
+            setsockopt(fd, SOL_SOCKET, SO_SNDTIMEO, &limit, sizeof limit);
+            setsockopt(fd, SOL_SOCKET, SO_RCVTIMEO, &limit, sizeof limit);
+            if (connect(fd, a->ai_addr, a->ai_addrlen) != 0) {
+                close(fd);
+                fd = -1;
+            }
+        }
+    }
+    freeaddrinfo(found);
+    if (fd < 0 || https) {
+        if (fd >= 0) {
+            close(fd);
+        }
+        return fd >= 0;
+    }
+    request = malloc(strlen(url) + 64);
+    if (request) {
+        sprintf(request, "HEAD %s HTTP/1.0\r\nHost: %.*s\r\nConnection: close\r\n\r\n", path ? path : "/", (int) len, host);
+        if (send(fd, request, strlen(request), 0) == (ssize_t) strlen(request)
+                && (got = recv(fd, status, sizeof status - 1, 0)) > 0) {
+            status[got] = 0;
+            if (sscanf(status, "HTTP/%*s %d", &code) != 1) {
+                code = 0;
+            }
+        }
+        free(request);
+    }
+    close(fd);
+    return code > 0 && code < 400;
+}
+
 JNIEXPORT void JNICALL NM(_1prepareAsync)(JNIEnv *env, jobject thiz, jbyteArray key) {
     Player *p = need(env, thiz);
     struct stat st;
@@ -282,8 +347,10 @@ JNIEXPORT void JNICALL NM(_1prepareAsync)(JNIEnv *env, jobject thiz, jbyteArray 
     pthread_mutex_lock(&p->lock);
     if (!p->source || !*p->source) {
         opened = 0;
+    } else if (!strncmp(p->source, "http://", 7) || !strncmp(p->source, "https://", 8)) {
+        opened = reachable(p->source);
     } else if (strstr(p->source, "://") && strncmp(p->source, "file://", 7)) {
-        opened = 1; /* a stream: accepted, nothing fetched */
+        opened = 1; /* another stream: accepted, nothing fetched */
     } else {
         const char *file = strncmp(p->source, "file://", 7) ? p->source : p->source + 7;
         opened = stat(file, &st) == 0 && S_ISREG(st.st_mode);

@@ -350,8 +350,14 @@ def store_page(query, body):
     return page(store["storeName"]) if store else None
 
 
+def live_stream(name):
+    """A live's stream address answers for a live of the data: headers only, as no video is served."""
+    known = name.endswith(".flv") and any(l["LiveId"] == name[:-4] for l in lives(DATA.get("stores", [])))
+    return ("video/x-flv", b"") if known else None
+
+
 PREFIXES = {"/files/": FILES.get, "/pictures/": picture, "/qrcode/": lambda name: qrcode(name[:-4]),
-            "/pano/": lambda name: store_page({"storeId": [name]}, None)}
+            "/pano/": lambda name: store_page({"storeId": [name]}, None), "/live/": live_stream}
 ROUTES["GetLiveStoreDetail"] = live_store_detail
 ROUTES["GetJHLiveAuthKey"] = live_auth_key
 ROUTES["GetStoreQRCode"] = store_qrcode
@@ -379,7 +385,7 @@ ROUTES["GetStoryChargeList"] = story_charge_list
 
 
 class Handler(BaseHTTPRequestHandler):
-    def answer(self, body):
+    def answer(self, body, head=False):
         url = urlsplit(self.path)
         name = url.path.rstrip("/").rsplit("/", 1)[-1]
         prefix = next((p for p in PREFIXES if url.path.startswith(p)), None)
@@ -400,10 +406,14 @@ class Handler(BaseHTTPRequestHandler):
         self.send_header("Content-Type", kind)
         self.send_header("Content-Length", str(len(payload)))
         self.end_headers()
-        self.wfile.write(payload)
+        if not head:
+            self.wfile.write(payload)
 
     def do_GET(self):
         self.answer(None)
+
+    def do_HEAD(self):
+        self.answer(None, head=True)
 
     def do_POST(self):
         length = int(self.headers.get("Content-Length") or 0)

@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.jh.changpingcanyin123.ServerStandIn;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,13 +27,16 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class NEMediaPlayerTest {
-    private static final String STREAM = "http://127.0.0.1:8089/live/kitchen.flv";
+    /** The streams of two lives of the server stand-in's data. */
+    private static final String STREAM = "http://127.0.0.1:8089/live/d420d942-d27f-4aa3-8205-8e06ac709592.flv";
+    private static final String HALL = "http://127.0.0.1:8089/live/a1b19662-83f5-4c42-9760-653c02e99765.flv";
     private final List<String> events = new ArrayList<String>();
     private Application app;
     private NEMediaPlayer player;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        ServerStandIn.start();
         app = RuntimeEnvironment.getApplication();
         player = new NEMediaPlayer();
         player.setOnPreparedListener(mp -> events.add("prepared"));
@@ -116,11 +121,14 @@ public class NEMediaPlayerTest {
         assertEquals(Arrays.asList("error 1 -1004", "completion"), events);
         assertFalse(player.isPlaying());
 
-        events.clear();
-        player.setDataSource("");
-        player.prepareAsync(app);
-        idle();
-        assertEquals(Arrays.asList("error 1 -1004", "completion"), events);
+        // Nor can an empty path, the stream of a live the server does not know, or a refused port.
+        for (String source : new String[]{"", "http://127.0.0.1:8089/live/gone.flv", "http://127.0.0.1:1/live/x.flv"}) {
+            events.clear();
+            player.setDataSource(source);
+            player.prepareAsync(app);
+            idle();
+            assertEquals(source, Arrays.asList("error 1 -1004", "completion"), events);
+        }
     }
 
     @Test
@@ -168,7 +176,7 @@ public class NEMediaPlayerTest {
 
     @Test
     public void switchContentUrlPlaysTheNewSource() throws Exception {
-        String next = "http://127.0.0.1:8089/live/hall.flv";
+        String next = HALL;
         player.setDataSource(STREAM);
         player.prepareAsync(app);
         idle();

@@ -1,6 +1,7 @@
 package com.ixririo.videoplay.fragment;
 
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
@@ -34,6 +35,11 @@ public class VideoPlayerFragment extends Fragment {
     private OnUpdateUIListener mOnUpdateUIListener;
     private VideoView.OnControllerTouchShow mOnControllerTouchShow;
     private JHVideoPlayer mPlayer;
+    /**
+     * The orientation asked for before Back turned the screen to portrait, asked for again once it
+     * has; null when Back has not turned it.
+     */
+    private Integer mOrientationBeforeBack;
 
     public VideoPlayerFragment() {
     }
@@ -174,9 +180,23 @@ public class VideoPlayerFragment extends Fragment {
      */
     public boolean onBackPressed() {
         if (mPlayMode != VideoPlayMode.DOWNLOAD && Utils.isLand(getActivity())) {
+            mOrientationBeforeBack = getActivity().getRequestedOrientation();
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             return true;
         }
         return false;
+    }
+
+    /**
+     * Back's portrait holds only until the screen has turned: then turning the phone may go to
+     * landscape again.
+     */
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        if (mOrientationBeforeBack != null && newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
+            getActivity().setRequestedOrientation(mOrientationBeforeBack);
+            mOrientationBeforeBack = null;
+        }
     }
 }

@@ -64,6 +64,15 @@ public class LivePlayerView_Netease extends LivePlayerViewNew {
         }
     }
 
+    /**
+     * A view that leaves its window, replaced or with its screen closed, stops its stream.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        stopPlay();
+        super.onDetachedFromWindow();
+    }
+
     @Override
     protected void stopPlay() {
         if (mPlayer != null) {

@@ -162,6 +162,8 @@ public class VideoNewStyleActivityTest {
         assertFalse(screen.isFinishing());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, screen.getRequestedOrientation());
         turn("+port");
+        // Once in portrait, the phone may turn the screen to landscape again.
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, screen.getRequestedOrientation());
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
     }

@@ -20,7 +20,9 @@ import com.jh.changpingcanyin123.ServerStandIn;
 import com.jh.live.activitys.LiveStoreDetailActivity;
 import com.jh.live.factorys.LivePlayerFactory;
 import com.jh.live.personals.LiveStoreDetailPresenter;
+import com.jh.live.views.LivePlayerView_Netease;
 import com.jh.liveinterface.contants.LiveEnum;
+import com.netease.neliveplayer.NEMediaPlayer;
 import com.jinher.commonlib.R;
 
 import org.junit.Before;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Calendar;
 
@@ -141,10 +144,18 @@ public class LiveStoreDetailFragmentTest {
         final LiveStoreDetailActivity page = open(SCHOOL, 1);
         waitForStore(page);
         final View first = player(page);
+        button(first, "播放").performClick();
+        ServerStandIn.idleUntil(() -> playing(first));
+        Field field = LivePlayerView_Netease.class.getDeclaredField("mPlayer");
+        field.setAccessible(true);
+        NEMediaPlayer stream = (NEMediaPlayer) field.get(first);
+        assertTrue(stream.isPlaying());
         RecyclerView kitchens = page.findViewById(R.id.lsd_kitchen_recyclerview);
         shadowOf(Looper.getMainLooper()).idle();
         kitchens.getChildAt(1).performClick();
         assertNotSame(first, player(page));
+        // The dropped view's stream stops with it.
+        assertFalse(stream.isPlaying());
         assertTrue(kitchens.getChildAt(1).isSelected());
         assertFalse(kitchens.getChildAt(0).isSelected());
         ServerStandIn.idleUntil(() -> playing(player(page)));
