@@ -130,9 +130,9 @@ public class SearchJHCamActivity extends BaseActivity implements View.OnClickLis
 		if (list != null && list.size() > 0) {
 			List<String> ids = new ArrayList<>();
 			for (ScanResult scanResult : list) {
-				// Only access points whose SSID starts with "IPCAM" count. substring(6) drops the
-				// first six characters, so "IPCAM-ABC123" becomes "ABC123".
-				if (scanResult.SSID.startsWith("IPCAM")){
+				// Only access points whose SSID starts with "IPCAM" and goes on past the separator
+				// count. substring(6) drops the first six characters, so "IPCAM-ABC123" becomes "ABC123".
+				if (scanResult.SSID.startsWith("IPCAM") && scanResult.SSID.length() > 6){
 					ids.add(scanResult.SSID.substring(6));
 				}
 			}
@@ -230,6 +230,8 @@ public class SearchJHCamActivity extends BaseActivity implements View.OnClickLis
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							solveProblem();
+							return;
 						}
 					}
 					goToNextActivity();
@@ -238,8 +240,10 @@ public class SearchJHCamActivity extends BaseActivity implements View.OnClickLis
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				solveProblem();
 			} catch (IOException e) {
 				e.printStackTrace();
+				solveProblem();
 			}
 
 		}

@@ -261,7 +261,7 @@ public class SelectWIFIActivity extends BaseActivity implements View.OnClickList
 		myCamera.setAuthkey(authKey);
 		myCamera.setMac(camMAC);
 		myCamera.setDomain(playDomain);
-		myCamera.setNo("1");
+		myCamera.setNo(camNO);
 		// The camera is removed from the unconfigured cache before it is added as configured.
 		CamCacheOperate.RemoveUnConfigureCam(camSN);
 		CamCacheOperate.addConfiguredCam(this, myCamera);

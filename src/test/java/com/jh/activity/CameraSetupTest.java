@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +23,7 @@ import com.jh.changpingcanyin123.ServerStandIn;
 import com.jh.changpingcanyin123.WifiAround;
 import com.jh.dto.SelectWifiDTO;
 import com.jh.utils.CamCacheOperate;
+import com.jh.utils.NetRequset;
 import com.jinher.commonlib.R;
 
 import org.junit.Before;
@@ -32,7 +35,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Finding new cameras, choosing their Wi-Fi and waiting for their stream, against the server
@@ -104,6 +115,24 @@ public class CameraSetupTest {
         SearchJHCamActivity unknown = open(SearchJHCamActivity.class, null);
         assertEquals(CameraNotFoundActivity.class.getName(), started(unknown).getComponent().getClassName());
         assertTrue(unknown.isFinishing());
+
+        // A hotspot named just by the prefix names no camera.
+        WifiAround.set(WifiAround.HOME, "IPCAM");
+        SearchJHCamActivity bare = open(SearchJHCamActivity.class, null);
+        assertEquals(CameraNotFoundActivity.class.getName(), started(bare).getComponent().getClassName());
+    }
+
+    @Test
+    public void anAnswerThatIsNoCameraListEndsAtCameraNotFound() throws Exception {
+        // With Wi-Fi off the screen turns it on and waits for a network, so no scan asks the server.
+        ((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
+        SearchJHCamActivity search = open(SearchJHCamActivity.class, null);
+        Field field = SearchJHCamActivity.class.getDeclaredField("callback");
+        field.setAccessible(true);
+        Request request = new Request.Builder().url(NetRequset.GetUIDBySN).build();
+        ((Callback) field.get(search)).onResponse(null, new Response.Builder().request(request).protocol(Protocol.HTTP_1_1)
+                .code(502).message("Bad Gateway").body(ResponseBody.create(MediaType.parse("text/html"), "<html>Bad Gateway</html>")).build());
+        assertEquals(CameraNotFoundActivity.class.getName(), started(search).getComponent().getClassName());
     }
 
     private static SelectWIFIActivity chooseWifi(String sn, String uid) {

@@ -153,13 +153,17 @@ public class AliveSettingActivity extends HiActivity implements View.OnClickList
 		
 		String uid = getIntent().getStringExtra("uid");
 		
-		// If no camera in CameraList has this UID, mCamera stays null.
+		// If no camera in CameraList has this UID, there is nothing to set up and the screen closes.
 		for(MyCamera camera : HiDataValue.CameraList){
 			if(uid.equals(camera.getUid())){
 				mCamera = camera;
 				break;
 			}
 		}		
+		if (mCamera == null) {
+			finish();
+			return;
+		}
 		
 		// Views must be looked up before the listener is registered, because the handler uses
 		// snapshot_alive_setting on the first session message.
@@ -407,7 +411,8 @@ public class AliveSettingActivity extends HiActivity implements View.OnClickList
 		super.onDestroy(); 	
 		// Unregistering stops session callbacks from reaching this Activity's handler after it is
 		// destroyed.
-		mCamera.unregisterIOSessionListener(this);
+		if (mCamera != null)
+			mCamera.unregisterIOSessionListener(this);
 	}
 
 	@Override

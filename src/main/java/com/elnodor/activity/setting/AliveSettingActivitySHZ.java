@@ -70,13 +70,17 @@ public class AliveSettingActivitySHZ extends HiActivity implements View.OnClickL
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.alive_setting_activity_shz);
 		// A missing "uid" extra throws NullPointerException here. If no camera in
-		// HiDataValue.CameraList matches, mCamera stays null.
+		// HiDataValue.CameraList matches, the screen closes.
 		String uid = this.getIntent().getStringExtra("uid");
 		for (MyCamera cameras : HiDataValue.CameraList) {
 			if (uid.equals(cameras.getUid())) {
 				mCamera = cameras;
 				break;
 			}
+		}
+		if (mCamera == null) {
+			finish();
+			return;
 		}
 		initView();   
 	}

@@ -33,11 +33,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -126,6 +128,16 @@ public class CameraSettingsTest {
         screen.findViewById(R.id.restart_camera_settings).performClick();
         confirm();
         ServerStandIn.idleUntil(() -> "未连接".equals(state(screen)));
+    }
+
+    @Test
+    public void aSettingsScreenForACameraNoLongerListedCloses() {
+        configured("01000001", "HIAA-100001-KRCAM", "admin");
+        for (Class<? extends Activity> screen : Arrays.asList(AliveSettingActivity.class, AliveSettingActivitySHZ.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, new Intent().putExtra("uid", "SHZ-0200009")).create();
+            assertTrue(controller.get().isFinishing());
+            controller.destroy();
+        }
     }
 
     @Test
