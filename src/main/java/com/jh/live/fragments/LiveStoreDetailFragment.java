@@ -931,8 +931,8 @@ public class LiveStoreDetailFragment extends BaseCollectFragment implements
 
 	/**
 	 * Scrolls a horizontal list to item n. When n is visible, the list scrolls by that child's
-	 * right edge. Example: first visible is 2 and n is 4, so it uses child 2, and a right edge of
-	 * 300 px scrolls 300 px.
+	 * left edge, so the item starts the list. Example: first visible is 2 and n is 4, so it uses
+	 * child 2, and a left edge of 300 px scrolls 300 px.
 	 */
 	public void moveToPosition(LinearLayoutManager manager, RecyclerView mRecyclerView, int n) {
 		int firstItem = manager.findFirstVisibleItemPosition();
@@ -940,7 +940,7 @@ public class LiveStoreDetailFragment extends BaseCollectFragment implements
 		if (n <= firstItem) {
 			mRecyclerView.scrollToPosition(n);
 		} else if (n <= lastItem) {
-			int top = mRecyclerView.getChildAt(n - firstItem).getRight();
+			int top = mRecyclerView.getChildAt(n - firstItem).getLeft();
 			mRecyclerView.scrollBy(top, 0);
 		} else {
 			mRecyclerView.scrollToPosition(n);

@@ -81,9 +81,35 @@ public class StoreQRCodeFragment extends BaseCollectFragment implements View.OnC
 		mPresenter.setCallBack(this);
 	}
 
+	/**
+	 * Used when the system recreates the fragment: the context comes with onAttach and the store
+	 * from the saved state.
+	 */
+	public StoreQRCodeFragment() {
+		this(null);
+	}
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		if (this.context == null) {
+			this.context = context;
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("storeId", mStoreId);
+		outState.putString("storeName", mStoreName);
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			initIntentDatas(savedInstanceState.getString("storeId"), savedInstanceState.getString("storeName"));
+		}
 		View view = inflater.inflate(R.layout.fragment_store_qrcode, null);
 		mDialog = new ProgressDialog(getActivity(), getResources().getString(R.string.progress_is_loading),
 				false);
@@ -413,7 +439,7 @@ public class StoreQRCodeFragment extends BaseCollectFragment implements View.OnC
 			if (data != null && !"300".equals(data.getCode())
 					&& !TextUtils.isEmpty(data.getStoreQRCode())) {
 				// The image is fetched on a plain thread because network access is not allowed on
-				// the UI thread. Errors are only printed, and the image view stays empty.
+				// the UI thread. When it can't be fetched, the retry panel shows instead.
 				Thread thread = new Thread() {
 					@Override
 					public void run() {
@@ -426,6 +452,8 @@ public class StoreQRCodeFragment extends BaseCollectFragment implements View.OnC
 							InputStream is = conn.getInputStream();
 							final Bitmap qrCode = BitmapFactory
 									.decodeStream(is);
+							is.close();
+							conn.disconnect();
 							getActivity().runOnUiThread(new Runnable() {
 								public void run() {
 									// The fragment may have closed during the download, so the
@@ -437,6 +465,14 @@ public class StoreQRCodeFragment extends BaseCollectFragment implements View.OnC
 							});
 						} catch (Exception e) {
 							e.printStackTrace();
+							getActivity().runOnUiThread(new Runnable() {
+								public void run() {
+									if (!checkThisIsDestory()) {
+										hasNet.setVisibility(View.GONE);
+										unNetwork.setVisibility(View.VISIBLE);
+									}
+								}
+							});
 						}
 
 					}

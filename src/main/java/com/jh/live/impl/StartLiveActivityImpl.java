@@ -118,20 +118,19 @@ public class StartLiveActivityImpl implements INewsInterface, ILiveRequestCallba
     public void requestSheBeiLieBiaoSuccessed(ResSheBeiLieBiaoDto dto) {
         if (dto != null) {
             if (dto.getfLiveDetail() != null) {//设备直接绑定了直播，进入详情
+                String appId = AppSystem.getInstance().getAppId();
+                // The app id defaults to the current app. When there are live sources it is taken
+                // from the first one.
+                if (dto.getLiveSources() != null && dto.getLiveSources().getLiveSources() != null
+                        && !dto.getLiveSources().getLiveSources().isEmpty()) {
+                    appId = ((ResLiveSourcesSubDto) dto.getLiveSources().getLiveSources().get(0)).getAppId();
+                }
                 if (LivePlayerFactory.isIntegrateLiveComponent(dto.getfLiveDetail().getLiveType())) {
-                    String appId = AppSystem.getInstance().getAppId();
-                    // For integrated players the app id defaults to the current app. When sources
-                    // exist it is taken from the first entry, so that list must not be empty.
-                    if (dto.getLiveSources() != null) {
-                        appId = ((ResLiveSourcesSubDto) dto.getLiveSources().getLiveSources().get(0)).getAppId();
-                    }
                     LiveDetailActivity.startActivity(AppSystem.getInstance().getContext(), dto.getfLiveDetail().getLiveType(), dto.getfLiveDetail().getLiveId(), "", mDto.getEquipmentId(), appId,
                             dto.getfLiveDetail().getLiveName(), dto.getfLiveDetail().getLiveKeys(), dto.getfLiveDetail().getDefPicUrl());
                 } else {
-                    // The H5 path always reads the first live source's app id, so it needs
-                    // getLiveSources() to be non-null with at least one entry.
                     LiveDetailH5Activity.startActivity(AppSystem.getInstance().getContext(), dto.getfLiveDetail().getLiveName(), dto.getfLiveDetail().getLiveId(),
-                            mDto.getEquipmentId(), ((ResLiveSourcesSubDto) dto.getLiveSources().getLiveSources().get(0)).getAppId());
+                            mDto.getEquipmentId(), appId);
                 }
             } else {
                 // With no bound live detail the list screen receives the sources object as is,

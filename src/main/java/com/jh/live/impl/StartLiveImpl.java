@@ -65,9 +65,9 @@ public class StartLiveImpl implements IStartLiveInterface {
 
     @Override
     public void startLiveDetailActivity(final Context context, final StartNaviDetailParams params) {
-        // The failure toast reads this field, so a second call before the request returns changes
-        // which context shows the error.
-        mContext = context;
+        // The failure toast reads this field. It holds the application's context, so the single
+        // instance keeps no screen.
+        mContext = context.getApplicationContext();
         //没有直播id时先按门店查询直播详情
         if (TextUtils.isEmpty(params.getLiveId()) || params.getLiveId().equals("00000000-0000-0000-0000-000000000000")) {
             // An empty live id, or exactly this id string, triggers the store lookup. The detail
@@ -86,9 +86,9 @@ public class StartLiveImpl implements IStartLiveInterface {
 
     private void getData(final Context context, final StartNaviDetailParams params) {
         // The dialog uses the caller's context, while the task below uses the application context.
-        // Both callbacks dismiss it, and success does so before opening a screen.
-        mProgressDialog = new ProgressDialog(context, true);
-        mProgressDialog.show();
+        // Both callbacks dismiss this call's own dialog, and success does so before opening a screen.
+        final ProgressDialog progressDialog = mProgressDialog = new ProgressDialog(context, true);
+        progressDialog.show();
         GetLiveDetailByStoreIdTask task = new GetLiveDetailByStoreIdTask(AppSystem.getInstance().getContext(), new ICallBack<ResLiveDetailDto>(){
             @Override
             public void success(ResLiveDetailDto resLiveDetailDto) {
@@ -105,7 +105,7 @@ public class StartLiveImpl implements IStartLiveInterface {
                     resLiveKeysNews.add(resLiveKeysNew);
                 }
                 params.setLiveKeys(resLiveKeysNews);
-                mProgressDialog.dismiss();
+                progressDialog.dismiss();
                 if (LivePlayerFactory.isIntegrateLiveComponent(params.getLiveType())) {
                     LiveDetailActivity.startActivity(context, params, "00000000-0000-0000-0000-000000000000");
                 } else {
@@ -115,7 +115,7 @@ public class StartLiveImpl implements IStartLiveInterface {
 
             @Override
             public void fail(String errorMessage, boolean isNetWorkError) {
-                mProgressDialog.dismiss();
+                progressDialog.dismiss();
                 BaseToastV.getInstance(mContext).showToastShort(errorMessage);
             }
         }){

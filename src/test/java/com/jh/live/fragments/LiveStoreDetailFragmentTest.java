@@ -10,6 +10,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -175,6 +176,35 @@ public class LiveStoreDetailFragmentTest {
         page.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         page.onBackPressed();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aVisibleKitchenIsScrolledToTheStartOfTheList() {
+        RecyclerView tiles = new RecyclerView(RuntimeEnvironment.getApplication());
+        LinearLayoutManager manager = new LinearLayoutManager(tiles.getContext(), LinearLayoutManager.HORIZONTAL, false);
+        tiles.setLayoutManager(manager);
+        tiles.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+                View tile = new View(parent.getContext());
+                tile.setLayoutParams(new RecyclerView.LayoutParams(100, 70));
+                return new RecyclerView.ViewHolder(tile) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override
+            public int getItemCount() {
+                return 10;
+            }
+        });
+        tiles.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(70, View.MeasureSpec.EXACTLY));
+        tiles.layout(0, 0, 480, 70);
+        new LiveStoreDetailFragment().moveToPosition(manager, tiles, 2);
+        assertEquals(2, manager.findFirstCompletelyVisibleItemPosition());
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -39,9 +40,12 @@ public class StoreQRCodeFragmentTest {
         network = connectivity.getActiveNetworkInfo();
     }
 
+    private ActivityController<FragmentHostActivity> controller;
+
     /** The QR screen of a store, in the plain fragment host as the launcher shows it. */
     private FragmentHostActivity open(final String storeId) {
-        FragmentHostActivity host = Robolectric.buildActivity(FragmentHostActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FragmentHostActivity.class).setup();
+        FragmentHostActivity host = controller.get();
         StoreQRCodeFragment fragment = new StoreQRCodeFragment(host);
         fragment.initIntentDatas(storeId, "昌平区第一中学食堂");
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -62,6 +66,13 @@ public class StoreQRCodeFragmentTest {
         host.findViewById(R.id.qrcode_share).performClick();
         View panel = ((android.view.ViewGroup) host.findViewById(R.id.lsd_ll_share_root)).getChildAt(0);
         assertEquals(View.VISIBLE, panel.getVisibility());
+    }
+
+    @Test
+    public void aRecreatedScreenShowsTheSameStoresCode() throws Exception {
+        waitForCode(open(SCHOOL));
+        controller.recreate();
+        waitForCode(controller.get());
     }
 
     @Test

@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jh.changpingcanyin123.FragmentHostActivity;
+import com.jh.common.app.application.AppSystem;
 import com.jh.changpingcanyin123.ServerStandIn;
 import com.jh.component.getImpl.ImplerControl;
 import com.jh.jhwebview.JHWebViewActivity;
@@ -31,7 +32,9 @@ import com.jh.live.activitys.LiveNewListActivity;
 import com.jh.live.activitys.LiveStoreDetailActivity;
 import com.jh.live.activitys.SubmitAuditActivity;
 import com.jh.live.activitys.SubmitBusinessLicenseActivity;
+import com.jh.live.personals.callbacks.ILiveRequestCallback;
 import com.jh.live.tasks.dtos.results.ResLiveSourcesDto;
+import com.jh.live.tasks.dtos.results.ResSheBeiLieBiaoDto;
 import com.jh.liveinterface.contants.LiveContants;
 import com.jh.liveinterface.dto.FactoryParamDto;
 import com.jh.liveinterface.dto.ResLiveKeysDto;
@@ -46,6 +49,7 @@ import com.jh.searchinterface.dto.SearchResultLiveDTO;
 import com.jh.searchinterface.dto.SearchResultLiveStoreDTO;
 import com.jh.searchinterface.interfaces.ISearchControlInterface;
 import com.jh.templateinterface.event.ClickEvent;
+import com.jh.util.GsonUtil;
 import com.jh.templateinterface.interfaces.IShowFragment;
 import com.jh.webviewinterface.dto.JHWebViewData;
 
@@ -190,6 +194,19 @@ public class LiveImplsTest {
         JHWebViewData page = (JHWebViewData) waitForScreen(JHWebViewActivity.class).getSerializableExtra(JHWebViewActivity.DATA);
         assertEquals("景区餐厅后厨", page.getTitle());
         assertTrue(page.getUrl().contains("liveId=" + WEB_LIVE + "&equipmentId=" + WEB_LIVE + "&appId=" + APP));
+    }
+
+    @Test
+    public void aDeviceBoundToALiveWithoutSourcesOpensItUnderTheAppsOwnId() throws Exception {
+        click(3, WEB_LIVE);
+        waitForScreen(JHWebViewActivity.class);
+        String live = "\"fLiveDetail\":{\"LiveType\":4,\"LiveId\":\"" + WEB_LIVE + "\",\"LiveName\":\"景区餐厅后厨\"}";
+        for (String sources : new String[] {"", ",\"LiveSources\":{\"LiveSources\":[]}"}) {
+            ((ILiveRequestCallback) impl("INewsInterface")).requestSheBeiLieBiaoSuccessed(
+                    GsonUtil.parseMessage("{" + live + sources + "}", ResSheBeiLieBiaoDto.class));
+            JHWebViewData page = (JHWebViewData) waitForScreen(JHWebViewActivity.class).getSerializableExtra(JHWebViewActivity.DATA);
+            assertTrue(page.getUrl().endsWith("&appId=" + AppSystem.getInstance().getAppId()));
+        }
     }
 
     @Test
