@@ -527,13 +527,14 @@ public class StoreForLiveFragment extends Fragment implements AMap.OnMarkerClick
                 && storeDatas.size() > 0) {
             storesViewPager.setVisibility(View.VISIBLE);
             // currPage is the value from the previous call. A larger value now selects the first
-            // store and its marker; a smaller one jumps to the last card. mapScreenMarkers must
-            // not be empty here.
+            // store and its marker, when the page has markers; a smaller one jumps to the last card.
             if (currPage < pageIndex) {
                 storesViewPager
                         .setCurrentItem(0, false);
-                Marker onMarker = this.mapScreenMarkers.get(0);
-                this.onMarkerClick(onMarker);
+                if (!this.mapScreenMarkers.isEmpty()) {
+                    Marker onMarker = this.mapScreenMarkers.get(0);
+                    this.onMarkerClick(onMarker);
+                }
             } else if (currPage > pageIndex) {
                 storesViewPager.setCurrentItem(storeDatas.size() - 1, false);
             }

@@ -58,10 +58,9 @@ public class MapFilterPopupWindow extends PopupWindow {
     private MapFilterXML mData;
 
     /**
-     * Created only by setOnMapFilterClickListener, so that must be called before dismiss() runs on
-     * a shown popup.
+     * Delays the window's removal in dismiss() until the out animation has run.
      */
-    private Handler mHandler;
+    private Handler mHandler = new Handler();
 
     public MapFilterPopupWindow(Context context) {
         mContext = context;
@@ -104,6 +103,10 @@ public class MapFilterPopupWindow extends PopupWindow {
                             filterSb.append("||");
                         }
                     }
+                }
+                // A hidden last note leaves the separator after the last shown one.
+                if (filterSb.toString().endsWith("||")) {
+                    filterSb.setLength(filterSb.length() - 2);
                 }
 
                 filter = filterSb.toString();

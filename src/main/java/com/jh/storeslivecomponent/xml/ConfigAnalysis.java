@@ -147,6 +147,7 @@ public class ConfigAnalysis {
 			SAXParser parser = spf.newSAXParser();
 			ParserHandler handler = new ParserHandler();
 			parser.parse(inputStream, handler);
+			inputStream.close();
 			mXML = handler.getConfig();
 		} catch (IOException e) {
 			e.printStackTrace();

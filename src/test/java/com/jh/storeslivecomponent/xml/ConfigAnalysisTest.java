@@ -3,6 +3,7 @@ package com.jh.storeslivecomponent.xml;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.jh.storeslivecomponent.popup.MapFilterPopupWindow;
 
@@ -13,6 +14,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.widget.PopupWindow;
+
+import com.jinher.commonlib.R;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfigAnalysisTest {
@@ -43,5 +50,24 @@ public class ConfigAnalysisTest {
         menu.initPopup();
         assertTrue(menu.isSecondLevelFilter());
         assertEquals("l1m1", menu.getSearchFilter());
+        // With the first level in use, the shown notes are joined, also when the last is hidden.
+        MapFilterFirstXML first = menu.getConfigData().getmFirstXML();
+        first.setSelected(true);
+        assertEquals("l1m1||l2m2", menu.getSearchFilter());
+        first.getNotes().get(2).setIshow(false);
+        assertEquals("l1m1", menu.getSearchFilter());
+    }
+
+    @Test
+    public void theMenuClosesFromItsBackdropWithoutAListener() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        MapFilterPopupWindow menu = new MapFilterPopupWindow(activity);
+        menu.initPopup();
+        menu.showAsDropDown(activity.getWindow().getDecorView());
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(window.isShowing());
+        window.getContentView().findViewById(R.id.rl_popup_root).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertFalse(window.isShowing());
     }
 }
