@@ -37,6 +37,7 @@ import com.netease.neliveplayer.proxy.SdkParamsBuilder;
 import com.netease.neliveplayer.util.string.StringUtil;
 
 import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -813,7 +814,7 @@ public final class NEMediaPlayer extends MediaPlayerBase {
     }
 
     public final float getSpeed(float defaultSpeed) {
-        return _getPropertyFloat(FFP_PROP_FLOAT_PLAYBACK_RATE, 0.0f);
+        return _getPropertyFloat(FFP_PROP_FLOAT_PLAYBACK_RATE, defaultSpeed);
     }
 
     @Override
@@ -1319,7 +1320,7 @@ public final class NEMediaPlayer extends MediaPlayerBase {
                 // Records that buffering start was reported, so switchContentUrl can send the
                 // matching 702 before switching.
                 mBufferMsgSend = true;
-                mPlayer.notifyOnInfo(701, msg.arg2);
+                NEMediaPlayer.this.notifyOnInfo(701, msg.arg2);
                 break;
             default:
                 break;
@@ -1563,8 +1564,6 @@ public final class NEMediaPlayer extends MediaPlayerBase {
         }
 
         // The static mPlayer is overwritten by whichever instance posted last.
-        // BufferingStartHandler and switchContentUrl send info through mPlayer, so with several
-        // players those events go to the most recent poster.
         mPlayer = player;
         // NELP_STARTED_AS_NEXT has the same value as MEDIA_PLAYBACK_COMPLETE, but here it is
         // compared with arg1 of a MEDIA_INFO event. start() therefore runs on the native callback
@@ -1685,10 +1684,11 @@ public final class NEMediaPlayer extends MediaPlayerBase {
         NEGslbOutParam.CND_TYPE type = NEGslbOutParam.CND_TYPE.NULL;
         JSONArray cdn_list = outParam.cdnList;
         if(cdn_list != null) {
-            // switchUrl is only reached when this count is above 1.
+            // switchUrl is only reached when this count is above 1. Only the first CDN_NUM entries
+            // have slots.
             cdnCount = cdn_list.length();
             JSONObject object = null;
-            for (int i = 0; i < cdnCount; i++) {
+            for (int i = 0; i < cdnCount && i < CDN_NUM; i++) {
                 try {
                     object = cdn_list.getJSONObject(i);
                 } catch (JSONException e) {
@@ -2050,7 +2050,7 @@ public final class NEMediaPlayer extends MediaPlayerBase {
                     mNELogUtil.log(Log.INFO, "switchContentUrl:send buffering end msg", "info");
                 }
             }
-            mPlayer.notifyOnInfo(702,0);
+            notifyOnInfo(702,0);
             mBufferMsgSend = false;
         }
         // Set before reset so the release callback for the old source sends no broadcast.
@@ -2416,8 +2416,11 @@ public final class NEMediaPlayer extends MediaPlayerBase {
                 connection.setRequestProperty("Content-Type", "application/json;charset=utf-8");
                 // The body is sent in the platform default charset, while the header declares
                 // UTF-8.
-                connection.getOutputStream().write(body.getBytes());
+                OutputStream outputStream = connection.getOutputStream();
+                outputStream.write(body.getBytes());
+                outputStream.close();
                 int responseCode = connection.getResponseCode();
+                connection.disconnect();
                 if (responseCode == 200) {
                     if (statisticsLog.logUtil != null && NeStatisticsLog.logLevel <= Log.INFO) {
                         statisticsLog.logUtil.log(Log.INFO, "test: in sendConnstatus finished", "info");

@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.jh.changpingcanyin123.ServerStandIn;
+import com.netease.neliveplayer.proxy.NEGslbOutParam;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -172,6 +176,23 @@ public class NEMediaPlayerTest {
         assertEquals(0.5f, player.getSpeed(1.0f), 0f);
         player.setPlaybackSpeed(0.25f);
         assertEquals(1.0f, player.getSpeed(1.0f), 0f);
+    }
+
+    @Test
+    public void aRoutingAnswerWithMoreCdnsThanSlotsKeepsThePrimaryAndTheFallback() throws Exception {
+        NEGslbOutParam answer = new NEGslbOutParam();
+        answer.cdnList = new JSONArray("[{\"url\":\"http://a/s.flv\",\"cdnType\":\"CNC\"},"
+                + "{\"url\":\"http://b/s.flv\",\"cdnType\":\"dnion\"},{\"url\":\"http://c/s.flv\",\"cdnType\":\"Unknown\"}]");
+        // The routing answer is the player's own, as getDownTactics leaves it.
+        Field asked = NEMediaPlayer.class.getDeclaredField("mOutParam");
+        asked.setAccessible(true);
+        asked.set(player, answer);
+        Method parse = NEMediaPlayer.class.getDeclaredMethod("parsePullUrls", NEGslbOutParam.class);
+        parse.setAccessible(true);
+        parse.invoke(player, answer);
+        Field urls = NEMediaPlayer.class.getDeclaredField("GSLBPullUrl");
+        urls.setAccessible(true);
+        assertEquals(Arrays.asList("http://a/s.flv", "http://b/s.flv"), Arrays.asList((String[]) urls.get(player)));
     }
 
     @Test

@@ -82,8 +82,8 @@ public class VideoNewStyleActivity extends MVPBaseFragmentActivity {
                 mInteractionFragment.setDialog(this);
             }
         }
-        // extra is only set in onCreate on a fresh start, so after a recreation this title update
-        // is skipped and waits for updateInteractionViewForActivity.
+        // extra is read in onCreate after the restored fragments attach, so after a recreation this
+        // title update is skipped and waits for updateInteractionViewForActivity.
         if (extra != null && mInteractionFragment != null) {
             mInteractionFragment.updatePlayerName(extra.getName(), extra.getText());
         }
@@ -114,33 +114,37 @@ public class VideoNewStyleActivity extends MVPBaseFragmentActivity {
         mInteraction = (FrameLayout) findViewById(R.id.fl_container_interaction);
         mInteractionLand = (FrameLayout) findViewById(R.id.fl_container_interaction_land);
 
+        if (getIntent() != null && getIntent().hasExtra(VIDEO_DTO)) {
+            extra = (MediaDTO) getIntent().getSerializableExtra(VIDEO_DTO);
+        }
+        OnUpdateUIListener onUpdateUIListener = new OnUpdateUIListener() {
+            @Override
+            public void updateInteractionView() {
+                VideoNewStyleActivity.this.updateInteractionViewForActivity();
+            }
+
+            @Override
+            public void updateInteractionContent(boolean isShow) {
+                VideoNewStyleActivity.this.updateInteractionContentForActivity(isShow);
+            }
+
+            @Override
+            public void notifyDataChanged() {
+                VideoNewStyleActivity.this.notifyDataChangedForActivity();
+            }
+        };
         // On recreation the fragment manager restores both fragments and onAttachFragment rebinds
-        // the fields; adding them again would duplicate them.
+        // the fields; adding them again would duplicate them, so the restored player is given its
+        // story and listener again.
         if (savedInstanceState == null) {
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction beginTransaction = fm.beginTransaction();
             VideoPlayerFragment pFragment = new VideoPlayerFragment();
             pFragment.setVideoPlayMode(getPlayMode());
-            if (getIntent() != null && getIntent().hasExtra(VIDEO_DTO)) {
-                extra = (MediaDTO) getIntent().getSerializableExtra(VIDEO_DTO);
+            if (extra != null) {
                 pFragment.setMediaDTO(extra);
             }
-            pFragment.setOnUpdateUIListener(new OnUpdateUIListener() {
-                @Override
-                public void updateInteractionView() {
-                    VideoNewStyleActivity.this.updateInteractionViewForActivity();
-                }
-
-                @Override
-                public void updateInteractionContent(boolean isShow) {
-                    VideoNewStyleActivity.this.updateInteractionContentForActivity(isShow);
-                }
-
-                @Override
-                public void notifyDataChanged() {
-                    VideoNewStyleActivity.this.notifyDataChangedForActivity();
-                }
-            });
+            pFragment.setOnUpdateUIListener(onUpdateUIListener);
             beginTransaction.add(R.id.fl_container_video, pFragment);
             // DOWNLOAD mode gets no interaction fragment, so mInteractionFragment stays null and
             // updateScreenViews only toggles the two containers.
@@ -148,6 +152,10 @@ public class VideoNewStyleActivity extends MVPBaseFragmentActivity {
                 beginTransaction.add(R.id.fl_container_interaction, new VideoInteractionNewStyleFragment());
             }
             beginTransaction.commit();
+        } else if (mPlayerFragment != null) {
+            mPlayerFragment.setVideoPlayMode(getPlayMode());
+            mPlayerFragment.setMediaDTO(extra);
+            mPlayerFragment.setOnUpdateUIListener(onUpdateUIListener);
         }
         loadVideoChargeData();
     }
@@ -388,8 +396,7 @@ public class VideoNewStyleActivity extends MVPBaseFragmentActivity {
     }
 
     /**
-     * Runs from both onCreate and onResume. It does nothing when extra is null, which includes
-     * every recreation from saved state.
+     * Runs from both onCreate and onResume. It does nothing when extra is null.
      */
     public void loadVideoChargeData() {
         if (extra != null) {
@@ -403,7 +410,7 @@ public class VideoNewStyleActivity extends MVPBaseFragmentActivity {
                     new IMVPChargeCallBack<MvpChargeDto>() {
                         @Override
                         public void success(MvpChargeDto obj) {
-                            if (VideoNewStyleActivity.this != null) {
+                            if (!VideoNewStyleActivity.this.isDestroyed()) {
                                 // Only a non-empty result replaces the shared list and restarts
                                 // playback; an empty one keeps the old list and shows a toast.
                                 if (obj.getData() != null && obj.getData().size() > 0) {

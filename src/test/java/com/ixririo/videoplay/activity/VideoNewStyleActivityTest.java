@@ -104,6 +104,17 @@ public class VideoNewStyleActivityTest {
     }
 
     @Test
+    public void aRecreatedScreenLoadsItsChargesAndPlaysAgain() throws Exception {
+        open(FREE, CATEGORY, VideoPlayMode.COMBINE);
+        ServerStandIn.idleUntil(() -> player().isPlaying());
+        controller.recreate();
+        screen = controller.get();
+        ServerStandIn.idleUntil(() -> player().isPlaying());
+        // The player tells the screen, which names the story again.
+        assertEquals("后厨卫生", text(R.id.tv_video_name));
+    }
+
+    @Test
     public void aChargedStoryDoesNotPlayAndSaysSo() throws Exception {
         open(CHARGED, CATEGORY, VideoPlayMode.COMBINE);
         ServerStandIn.idleUntil(this::refused);
