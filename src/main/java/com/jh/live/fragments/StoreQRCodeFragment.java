@@ -465,14 +465,17 @@ public class StoreQRCodeFragment extends BaseCollectFragment implements View.OnC
 							});
 						} catch (Exception e) {
 							e.printStackTrace();
-							getActivity().runOnUiThread(new Runnable() {
-								public void run() {
-									if (!checkThisIsDestory()) {
-										hasNet.setVisibility(View.GONE);
-										unNetwork.setVisibility(View.VISIBLE);
+							// The fragment may have left its screen during the download.
+							if (getActivity() != null) {
+								getActivity().runOnUiThread(new Runnable() {
+									public void run() {
+										if (!checkThisIsDestory()) {
+											hasNet.setVisibility(View.GONE);
+											unNetwork.setVisibility(View.VISIBLE);
+										}
 									}
-								}
-							});
+								});
+							}
 						}
 
 					}
