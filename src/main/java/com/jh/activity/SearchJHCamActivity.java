@@ -47,7 +47,7 @@ public class SearchJHCamActivity extends BaseActivity implements View.OnClickLis
 	 * Once set, later calls from onResume or the Wi-Fi broadcast no longer rescan, so the result
 	 * is processed at most once.
 	 */
-	private boolean tag =false;//防止多次跳转界面
+	private boolean scanned =false;//防止多次跳转界面
 	private BroadcastReceiver	mBroadcastReceiver;
 	private List<ScanResult>	mScanResultList;
 	private ImageView iv_scan;
@@ -111,10 +111,10 @@ public class SearchJHCamActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	private void scanWiFi() {
-		if(!tag){
+		if(!scanned){
 			if (mWifiManager.isWifiEnabled()) {
 				mScanResultList = mWifiManager.getScanResults();
-				tag = true;
+				scanned = true;
 				sortList(mScanResultList);
 			} else {
 				mWifiManager.setWifiEnabled(true);
