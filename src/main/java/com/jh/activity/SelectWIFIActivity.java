@@ -50,7 +50,7 @@ public class SelectWIFIActivity extends BaseActivity implements View.OnClickList
 	private BroadcastReceiver mBroadcastReceiver;
 	private List<ScanResult> mScanResultList;
 	private TextView wifiDesView;
-	private boolean tag = false;
+	private boolean scanned = false;
 
 	private String camSN;
 	private String camUID;
@@ -156,14 +156,14 @@ public class SelectWIFIActivity extends BaseActivity implements View.OnClickList
 
 	private void scanWiFi() {
 		// Scans only once: later CONNECTED broadcasts would otherwise append the same networks to
-		// mSSIDs again. Nothing shown resets tag.
-		if (tag) {
+		// mSSIDs again. Nothing shown resets scanned.
+		if (scanned) {
 			return;
 		}
 		// 判断WiFi是否已经打开，直接扫描网络
 		if (mWifiManager.isWifiEnabled()) {
 			mScanResultList = mWifiManager.getScanResults();
-			tag = true;
+			scanned = true;
 			sortList(mScanResultList);
 		} else {
 			// No results are read here; the list fills only after a later NETWORK_STATE_CHANGED
