@@ -115,7 +115,7 @@ public class SearchJHCamActivity extends BaseActivity implements View.OnClickLis
 			if (mWifiManager.isWifiEnabled()) {
 				mScanResultList = mWifiManager.getScanResults();
 				scanned = true;
-				sortList(mScanResultList);
+				lookUpCameras(mScanResultList);
 			} else {
 				mWifiManager.setWifiEnabled(true);
 			}
@@ -126,7 +126,7 @@ public class SearchJHCamActivity extends BaseActivity implements View.OnClickLis
 	 * 获取到的WIFI列表
 	 * @param list 所有搜索到的设备
 	 */
-	private void sortList(List<ScanResult> list) {
+	private void lookUpCameras(List<ScanResult> list) {
 		if (list != null && list.size() > 0) {
 			List<String> ids = new ArrayList<>();
 			for (ScanResult scanResult : list) {
