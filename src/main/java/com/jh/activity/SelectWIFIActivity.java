@@ -164,7 +164,7 @@ public class SelectWIFIActivity extends BaseActivity implements View.OnClickList
 		if (mWifiManager.isWifiEnabled()) {
 			mScanResultList = mWifiManager.getScanResults();
 			scanned = true;
-			sortList(mScanResultList);
+			showNetworks(mScanResultList);
 		} else {
 			// No results are read here; the list fills only after a later NETWORK_STATE_CHANGED
 			// broadcast reports CONNECTED.
@@ -173,7 +173,7 @@ public class SelectWIFIActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 
-	private void sortList(List<ScanResult> list) {
+	private void showNetworks(List<ScanResult> list) {
 		if (list == null || list.size() <= 0) {
 			return;
 		}
