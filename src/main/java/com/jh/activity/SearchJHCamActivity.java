@@ -139,12 +139,12 @@ public class SearchJHCamActivity extends BaseActivity implements View.OnClickLis
 			// An empty scan result, or no IPCAM access point, goes straight to the not-found
 			// screen.
 			if (ids.size()==0){
-				solveProblem();
+				showNotFound();
 			}else {
 				getCamDataByUID(ids);
 			}
 		}else{
-			solveProblem();
+			showNotFound();
 		}
 	}
 
@@ -180,7 +180,7 @@ public class SearchJHCamActivity extends BaseActivity implements View.OnClickLis
 
 		@Override
 		public void onFailure(Call call, IOException e) {
-			solveProblem();
+			showNotFound();
 		}
 
 		@Override
@@ -193,7 +193,7 @@ public class SearchJHCamActivity extends BaseActivity implements View.OnClickLis
 					String data = json_obj.getString("Data");
 					// An empty Data string or an empty array leads to the not-found screen.
 					if (TextUtils.isEmpty(data)){
-						solveProblem();
+						showNotFound();
 						return;
 					} else {
 						try {
@@ -225,25 +225,25 @@ public class SearchJHCamActivity extends BaseActivity implements View.OnClickLis
 									HiDataValue.unConfigureCams.add(mCamera);
 								}
 							} else {
-								solveProblem();
+								showNotFound();
 								return;
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
-							solveProblem();
+							showNotFound();
 							return;
 						}
 					}
 					goToNextActivity();
 				} else {
-					solveProblem();
+					showNotFound();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				solveProblem();
+				showNotFound();
 			} catch (IOException e) {
 				e.printStackTrace();
-				solveProblem();
+				showNotFound();
 			}
 
 		}
@@ -278,7 +278,7 @@ public class SearchJHCamActivity extends BaseActivity implements View.OnClickLis
 		SearchJHCamActivity.this.finish();
 	}
 
-	private void solveProblem(){
+	private void showNotFound(){
 		// This is called from OkHttp threads, so the activity switch is posted to the UI thread.
 		runOnUiThread(new Runnable() {
 			@Override
