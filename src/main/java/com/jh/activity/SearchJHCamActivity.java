@@ -157,7 +157,7 @@ public class SearchJHCamActivity extends BaseActivity implements View.OnClickLis
 				// starts a scan.
 				if(action.equals(WifiManager.NETWORK_STATE_CHANGED_ACTION)){
 					NetworkInfo networkinfo = 
-							(NetworkInfo)intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
+							intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
 					if(networkinfo.getState().equals(NetworkInfo.State.CONNECTED)) {
 						scanWiFi();
 					}
