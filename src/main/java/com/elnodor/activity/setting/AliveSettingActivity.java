@@ -179,7 +179,7 @@ public class AliveSettingActivity extends HiActivity implements View.OnClickList
 	private void initView(){
 		TitleView titleView = (TitleView)findViewById(R.id.title_top);
 		titleView.setTitle(getString(R.string.camera_setup));
-		titleView.setButton(0);
+		titleView.setButton(TitleView.NAVIGATION_BUTTON_LEFT);
 		titleView.setNavigationBarButtonListener(new TitleView.NavigationBarButtonListener() {		
 			@Override
 			public void OnNavigationButtonClick(int which) {

@@ -89,7 +89,7 @@ public class AliveSettingActivitySHZ extends HiActivity implements View.OnClickL
 	private void initView() {
 		TitleView title_top = (TitleView) findViewById(R.id.title_top);
 		title_top.setTitle(getString(R.string.camera_setup));
-		title_top.setButton(0);
+		title_top.setButton(TitleView.NAVIGATION_BUTTON_LEFT);
 		title_top.setNavigationBarButtonListener(new TitleView.NavigationBarButtonListener() {
 			
 			@Override
