@@ -201,7 +201,7 @@ public class AliveSettingActivitySHZ extends HiActivity implements View.OnClickL
 	 * WiFi settings need the phone to be joined to the camera's hotspot. The user confirms that
 	 * here before WifiSettingActivitySHZ opens. Cancel does nothing.
 	 */
-	protected void showDeleteDialog() {
+	protected void showHotspotDialog() {
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 		alertDialog.setMessage("该设置需要接入摄像机WIFI热点，请确认已接入");
 		alertDialog.setNegativeButton(getResources().getString(R.string.cancel),
@@ -276,7 +276,7 @@ public class AliveSettingActivitySHZ extends HiActivity implements View.OnClickL
 			startActivity(intent4);
 			
 		}else if(v.getId() == R.id.wifi_settings) {// wifi设置 
-			showDeleteDialog();
+			showHotspotDialog();
 		}else if(v.getId() == R.id.sd_card_set) {// 内存卡设置
 			Intent intent7 = new Intent(this, SDCardSettingActivity.class);
 			intent7.putExtra("uid", mCamera.getUid());
@@ -359,7 +359,7 @@ public class AliveSettingActivitySHZ extends HiActivity implements View.OnClickL
 	}
 
 	/**
-	 * This is the callback from WifiSettingActivitySHZ, registered in showDeleteDialog. It marks
+	 * This is the callback from WifiSettingActivitySHZ, registered in showHotspotDialog. It marks
 	 * the camera as set up and replaces its stored password with a fixed value. The record is
 	 * saved to the database before P2P starts, then this screen closes.
 	 */
