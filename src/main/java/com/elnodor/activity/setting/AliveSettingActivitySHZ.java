@@ -51,12 +51,12 @@ public class AliveSettingActivitySHZ extends HiActivity implements View.OnClickL
 			switch (msg.what) {
 			// device reported offline
 			case 8206:
-				notifyDataSetChanged(msg, 0);
+				updateOnLine(msg, 0);
 				break;
 				
 			// device reported online
 			case 8236:
-				notifyDataSetChanged(msg, 1);
+				updateOnLine(msg, 1);
 				break;
 				
 			default:
@@ -392,13 +392,13 @@ public class AliveSettingActivitySHZ extends HiActivity implements View.OnClickL
 	 * msg.obj must be a GuardianControler.MsgObject whose recvObj is a TPS_NotifyInfo. Any other
 	 * payload throws ClassCastException.
 	 */
-	public void notifyDataSetChanged(Message msg, int flag) {
+	public void updateOnLine(Message msg, int onLine) {
 		GuardianControler.MsgObject msgObject = (GuardianControler.MsgObject) msg.obj;
 		TPS_NotifyInfo info = (TPS_NotifyInfo) msgObject.recvObj;
 		String deviceId = new String(info.getSzDevId()).trim();
 
-		// The flag is 0 for the offline message and 1 for the online message, for this camera only.
+		// onLine is 0 for the offline message and 1 for the online message, for this camera only.
 		if (deviceId.equals(mCamera.getUid()))
-			mCamera.setOnLine(flag);
+			mCamera.setOnLine(onLine);
 	}
 }
