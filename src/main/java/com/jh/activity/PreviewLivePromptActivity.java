@@ -154,9 +154,9 @@ public class PreviewLivePromptActivity extends HiActivity implements View.OnClic
                         System.out.println("3333333"+jsonObject.toString());
                         // A missing "Code" key throws JSONException, which is treated like "not
                         // ready".
-                        String data = jsonObject.getString("Code");
+                        String code = jsonObject.getString("Code");
                         // Code 非空且不为 "0" 时进入直播页面，否则继续轮询
-                        if (!TextUtils.isEmpty(data) && !data.equals("0")) {
+                        if (!TextUtils.isEmpty(code) && !code.equals("0")) {
                             myHandler.sendEmptyMessage(1);
                         } else {
                             myHandler.sendEmptyMessage(0);
