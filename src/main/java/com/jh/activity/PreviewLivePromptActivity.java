@@ -49,11 +49,11 @@ public class PreviewLivePromptActivity extends HiActivity implements View.OnClic
      */
     private int curNetIndex=0;
     /**
-     * Counts polling rounds. A round that ends at curNetIndex 19 with curLoopSize 1 shows the fail
+     * Counts polling rounds. A round that ends at curNetIndex 19 with curRound 1 shows the fail
      * layout and starts round two. A second round that ends the same way opens
      * ConnectFailedActivity.
      */
-    private int curLoopSize=1;
+    private int curRound=1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -189,12 +189,12 @@ public class PreviewLivePromptActivity extends HiActivity implements View.OnClic
                     pTxtView.setText(curNetIndex*5+"%");
                     sendDelyMessage();
                 }else{
-                    if (curLoopSize==1) {
+                    if (curRound==1) {
                         pBar.setProgress(3);
                         pTxtView.setText("3%");
                         // Resetting the count lets the second round climb from 5% again.
                         curNetIndex=0;
-                        curLoopSize++;
+                        curRound++;
                         connectingLayout.setVisibility(View.GONE);
                         connectFailLayout.setVisibility(View.VISIBLE);
                         sendDelyMessage();
