@@ -207,18 +207,18 @@ public class StoreQRCodeFragment extends BaseCollectFragment implements View.OnC
 						.setGetShortUrlContent(new IshareView.IShareShortUrlContent() {
 							@Override
 							public String getShareShortUrlContent(
-									String shortUrl, String picUrl,
-									String title, String description,
-									String messageAbstract, String appName,
+									String shortUrl, String appId,
+									String appName, String title,
+									String content, String author,
 									int channel) {
 								String result = ShareReflectionUtil
 										.getShareShortUrlContent(
-												title,
-												shortUrl,
-												title,
-												description,
-												messageAbstract,
 												appName,
+												shortUrl,
+												appName,
+												title,
+												content,
+												author,
 												channel);
 								return result;
 							}
