@@ -292,7 +292,7 @@ public class StoreQRCodeFragment extends BaseCollectFragment implements View.OnC
 		} else {
 			isDestory = true;
 		}
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			if (isDestory || getActivity().isDestroyed()) {
 				isDestory = true;
 			} else {
