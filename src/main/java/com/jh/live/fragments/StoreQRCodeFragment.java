@@ -404,15 +404,14 @@ public class StoreQRCodeFragment extends BaseCollectFragment implements View.OnC
 	 * 1700000000000.jpg, inside PhotoWallFalls. The folder is created if it is missing.
 	 */
 	private String getImagePath(final String url) {
-		String imgUrl = System.currentTimeMillis() + ".jpg";
+		String fileName = System.currentTimeMillis() + ".jpg";
 		String dirPath = Environment.getExternalStorageDirectory().getPath()
 				+ "/PhotoWallFalls/";
 		File fileDir = new File(dirPath);
 		if (!fileDir.exists()) {
 			fileDir.mkdirs();
 		}
-		String ImagePath = dirPath + imgUrl;
-		return ImagePath;
+		return dirPath + fileName;
 	}
 
 	@Override
