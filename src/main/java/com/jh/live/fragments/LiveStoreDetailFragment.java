@@ -288,7 +288,7 @@ public class LiveStoreDetailFragment extends BaseCollectFragment implements
 				}
 			}
 
-			public void onScrollChange(int dy, int totallDy) {
+			public void onScrollChange(int dy, int totalDy) {
 				if (isFristAll) {
 					// Only a positive dy starts the slide-out. Upward or zero movement leaves the
 					// button where it is.
@@ -368,11 +368,11 @@ public class LiveStoreDetailFragment extends BaseCollectFragment implements
 	}
 
 	@Override
-	public void changeFullScreen(boolean b) {
+	public void changeFullScreen(boolean toPortrait) {
 		// true switches back to portrait and clears full screen. false hides the contact button,
 		// forces landscape and sets full screen. Orientation is requested only when it differs
 		// from the target.
-		if (b) {
+		if (toPortrait) {
 			if (getActivity() != null && getActivity().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
 				getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			}
@@ -510,11 +510,11 @@ public class LiveStoreDetailFragment extends BaseCollectFragment implements
 	}
 
 	@Override
-	public void onScroll(int t, boolean flags) {
+	public void onScroll(int scrollY, boolean scrolling) {
 		float moveDistance = getMoveDistance();
-		if (flags) {
-			if (isFrist && t != 0) {
-				if (t > 0) {
+		if (scrolling) {
+			if (isFrist && scrollY != 0) {
+				if (scrollY > 0) {
 					startPointAnim(0.0f, moveDistance);
 					isFrist = false;
 				}
@@ -528,11 +528,11 @@ public class LiveStoreDetailFragment extends BaseCollectFragment implements
 		// Checks run from the last section upward, so the first top already passed wins. Each tab
 		// index can be reached only if store lies below evaluation, which lies below
 		// qualification.
-		if (t >= lsd_store_rl.getTop()) {
+		if (scrollY >= lsd_store_rl.getTop()) {
 			lsd_tabview.setSelected(3);
-		} else if (t >= lsd_evaluate_rl.getTop()) {
+		} else if (scrollY >= lsd_evaluate_rl.getTop()) {
 			lsd_tabview.setSelected(2);
-		} else if (t >= lsd_qualification_rl.getTop()) {
+		} else if (scrollY >= lsd_qualification_rl.getTop()) {
 			lsd_tabview.setSelected(1);
 		} else {
 			lsd_tabview.setSelected(0);
