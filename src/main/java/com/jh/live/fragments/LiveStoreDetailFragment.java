@@ -108,11 +108,11 @@ public class LiveStoreDetailFragment extends BaseCollectFragment implements
 	private RelativeLayout lsd_kitchen_rl, lsd_qualification_rl, lsd_store_rl, lsd_evaluate_rl, lsd_colse;
 	private StoreStateView sv_state;
 	/**
-	 * isFristAll tracks the stick-header drag and isFrist tracks the scroll view. Each is true
-	 * while the contact button sits in its resting place, so each source slides it out once and
-	 * back once.
+	 * contactAtRestForDrag tracks the stick-header drag and contactAtRestForScroll the scroll
+	 * view. Each is true while the contact button sits in its resting place, so each source slides
+	 * it out once and back once.
 	 */
-	private boolean isFristAll = true, isFrist = true;
+	private boolean contactAtRestForDrag = true, contactAtRestForScroll = true;
 	private List<ResLiveDetailImageInfoDto> govGradeImages, permit, healthCert, supplier;
 	private List<String> imagePaths;
 	private LinearLayoutManager layoutManager;
@@ -282,19 +282,19 @@ public class LiveStoreDetailFragment extends BaseCollectFragment implements
 			// Slides the contact button back only if a drag had moved it out. The flag is reset
 			// first so repeated stop events animate once.
 			public void onStopScroll() {
-				if (!isFristAll) {
-					isFristAll = true;
+				if (!contactAtRestForDrag) {
+					contactAtRestForDrag = true;
 					startPointAnim(getMoveDistance(), 0.0f);
 				}
 			}
 
 			public void onScrollChange(int dy, int totalDy) {
-				if (isFristAll) {
+				if (contactAtRestForDrag) {
 					// Only a positive dy starts the slide-out. Upward or zero movement leaves the
 					// button where it is.
 					if (dy > 0) {
 						startPointAnim(0.0f, getMoveDistance());
-						isFristAll = false;
+						contactAtRestForDrag = false;
 					}
 				}
 			}
@@ -513,15 +513,15 @@ public class LiveStoreDetailFragment extends BaseCollectFragment implements
 	public void onScroll(int scrollY, boolean scrolling) {
 		float moveDistance = getMoveDistance();
 		if (scrolling) {
-			if (isFrist && scrollY != 0) {
+			if (contactAtRestForScroll && scrollY != 0) {
 				if (scrollY > 0) {
 					startPointAnim(0.0f, moveDistance);
-					isFrist = false;
+					contactAtRestForScroll = false;
 				}
 			}
 		} else {
-			if (!isFrist) {
-				isFrist = true;
+			if (!contactAtRestForScroll) {
+				contactAtRestForScroll = true;
 				startPointAnim(moveDistance, 0.0f);
 			}
 		}
