@@ -129,7 +129,7 @@ public class LiveStoreDetailFragment extends BaseCollectFragment implements
 	private ArrayList<ResStoreDetailLiveInfoDto> mLiveInfos;
 	private Handler handler = new Handler();
 	private SelectRunnable selectRunnable = new SelectRunnable();
-	private SharedPreferences isEnter;
+	private SharedPreferences storeDetailPrefs;
 	private SharedPreferences.Editor edit;
 	/**
 	 * Request code passed to the login screen when the contact button is tapped while logged out.
@@ -150,8 +150,8 @@ public class LiveStoreDetailFragment extends BaseCollectFragment implements
 		// Inflated without a parent, so layout params declared on the layout's root element are
 		// not applied.
 		rootView = inflater.inflate(R.layout.fragment_live_store_detail, null);
-		isEnter = getActivity().getSharedPreferences("storedetail", Context.MODE_PRIVATE);
-		edit = isEnter.edit();
+		storeDetailPrefs = getActivity().getSharedPreferences("storedetail", Context.MODE_PRIVATE);
+		edit = storeDetailPrefs.edit();
 		// Cleared on every view creation and set again in onPause. onResume therefore sees false
 		// only on the first resume after the view is created.
 		edit.putBoolean("storeIsFirst", false);
@@ -308,8 +308,8 @@ public class LiveStoreDetailFragment extends BaseCollectFragment implements
 		// Registered here and unregistered in onPause. The two calls must stay paired, because
 		// unregistering a receiver that is not registered throws IllegalArgumentException.
 		getActivity().registerReceiver(mHomeKeyReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
-		boolean isFirst = isEnter.getBoolean("storeIsFirst", false);
-		if (!isFirst) {
+		boolean pausedBefore = storeDetailPrefs.getBoolean("storeIsFirst", false);
+		if (!pausedBefore) {
 			// Sent only on the first resume after view creation, because onPause sets the flag to
 			// true.
 			DataCollectManager.collectData("0x0022", "0x0042", null);
