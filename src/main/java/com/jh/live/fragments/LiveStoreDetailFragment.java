@@ -333,7 +333,7 @@ public class LiveStoreDetailFragment extends BaseCollectFragment implements
 	 * the player handled it. The exit event is recorded on every call.
 	 */
 	public boolean onKeyGoBack(){
-		boolean f = false;
+		boolean consumed = false;
 		DataCollectManager.collectData("0x0022", "0x0005", null);
 		if (shareView != null) {
 			// The share view is always treated as a RelativeLayout here and everywhere below.
@@ -344,10 +344,10 @@ public class LiveStoreDetailFragment extends BaseCollectFragment implements
 		}
 		
 		if (lsp_live_player != null) {
-			f = lsp_live_player.onKeyGoBack();
+			consumed = lsp_live_player.onKeyGoBack();
 		}
 
-		return f;
+		return consumed;
 	}
 
 	@Override
@@ -389,8 +389,8 @@ public class LiveStoreDetailFragment extends BaseCollectFragment implements
 	}
 
 	private void showContact() {
-		ICSManager mCSManager = (ICSManager) ImplerControl.getInstance().getImpl("customerService", "ICSManager", null);
-		lsd_contact.setVisibility(mCSManager != null ? View.VISIBLE : View.GONE);
+		ICSManager csManager = (ICSManager) ImplerControl.getInstance().getImpl("customerService", "ICSManager", null);
+		lsd_contact.setVisibility(csManager != null ? View.VISIBLE : View.GONE);
 	}
 
 	@Override
@@ -547,14 +547,14 @@ public class LiveStoreDetailFragment extends BaseCollectFragment implements
 
 	@SuppressLint("NewApi")
 	private boolean checkThisIsDestory() {
-		boolean flag = getActivity() == null || getActivity().isFinishing();
+		boolean destroyed = getActivity() == null || getActivity().isFinishing();
 
 		// Activity.isDestroyed exists only from API 17 (JELLY_BEAN_MR1). Older devices rely on the
 		// null and finishing checks alone.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-			flag = flag || getActivity().isDestroyed();
+			destroyed = destroyed || getActivity().isDestroyed();
 		}
-		return flag;
+		return destroyed;
 	}
 
 	@SuppressLint("NewApi")
@@ -958,16 +958,16 @@ public class LiveStoreDetailFragment extends BaseCollectFragment implements
 							mPresenter.getProvince());
 			}
 		} else if (v.getId() == R.id.lsd_iv_phone) {
-			List<String> getTel = mPresenter.getPhoneNums();
+			List<String> phoneNums = mPresenter.getPhoneNums();
 			DataCollectManager.collectData("0x0022", "0x0054", null);
-			if (getTel != null) {
+			if (phoneNums != null) {
 				// Several numbers open a chooser dialog, and one number is dialed directly. The
 				// list must hold at least one number.
-				if (getTel.size() > 1) {
-					PhoneDialog dialog = new PhoneDialog(getActivity(), getTel, true);
+				if (phoneNums.size() > 1) {
+					PhoneDialog dialog = new PhoneDialog(getActivity(), phoneNums, true);
 					dialog.show();
 				} else {
-					PhoneDialog.callMethods(getActivity(), getTel.get(0));
+					PhoneDialog.callMethods(getActivity(), phoneNums.get(0));
 				}
 			}
 		} else if (v.getId() == R.id.lsd_contact) {
