@@ -192,21 +192,21 @@ public class LiveStoreDetailFragment extends BaseCollectFragment implements
 		lsd_kitchen_recyclerview.setLayoutManager(layoutManager);
 		lsd_qualification_rl = (RelativeLayout) rootView.findViewById(R.id.lsd_qualification_rl);
 		lsd_level_recyclerview = (RecyclerView) rootView.findViewById(R.id.lsd_level_recyclerview);
-		LinearLayoutManager layoutManager1 = new LinearLayoutManager(getActivity());
-		layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-		lsd_level_recyclerview.setLayoutManager(layoutManager1);
+		LinearLayoutManager levelLayoutManager = new LinearLayoutManager(getActivity());
+		levelLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+		lsd_level_recyclerview.setLayoutManager(levelLayoutManager);
 		lsd_credentials_recyclerview = (RecyclerView) rootView.findViewById(R.id.lsd_credentials_recyclerview);
-		LinearLayoutManager layoutManager2 = new LinearLayoutManager(getActivity());
-		layoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
-		lsd_credentials_recyclerview.setLayoutManager(layoutManager2);
+		LinearLayoutManager credentialsLayoutManager = new LinearLayoutManager(getActivity());
+		credentialsLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+		lsd_credentials_recyclerview.setLayoutManager(credentialsLayoutManager);
 		lsd_health_recyclerview = (RecyclerView) rootView.findViewById(R.id.lsd_health_recyclerview);
-		LinearLayoutManager layoutManager3 = new LinearLayoutManager(getActivity());
-		layoutManager3.setOrientation(LinearLayoutManager.HORIZONTAL);
-		lsd_health_recyclerview.setLayoutManager(layoutManager3);
+		LinearLayoutManager healthLayoutManager = new LinearLayoutManager(getActivity());
+		healthLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+		lsd_health_recyclerview.setLayoutManager(healthLayoutManager);
 		lsd_supplier_recyclerview = (RecyclerView) rootView.findViewById(R.id.lsd_supplier_recyclerview);
-		LinearLayoutManager layoutManager4 = new LinearLayoutManager(getActivity());
-		layoutManager4.setOrientation(LinearLayoutManager.HORIZONTAL);
-		lsd_supplier_recyclerview.setLayoutManager(layoutManager4);
+		LinearLayoutManager supplierLayoutManager = new LinearLayoutManager(getActivity());
+		supplierLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+		lsd_supplier_recyclerview.setLayoutManager(supplierLayoutManager);
 		lsd_store_rl = (RelativeLayout) rootView.findViewById(R.id.lsd_store_rl);
 		lsd_view_introduction = (ExpandableTextViewListView) rootView.findViewById(R.id.lsd_view_introduction);
 		lsd_iv_evelyn720_click = (SimpleDraweeView) rootView.findViewById(R.id.lsd_iv_evelyn720_click);
@@ -889,20 +889,20 @@ public class LiveStoreDetailFragment extends BaseCollectFragment implements
 	 * used. Placeholders have no URL, so they add nothing to the click paths.
 	 */
 	private void setImageData(List<ResLiveDetailImageInfoDto> imageInfos, int defultnum, RecyclerView recyclerview) {
-		List<ResLiveDetailImageInfoDto> temp = new ArrayList<ResLiveDetailImageInfoDto>();
+		List<ResLiveDetailImageInfoDto> shownImages = new ArrayList<ResLiveDetailImageInfoDto>();
 		if (imageInfos != null) {
 			for (ResLiveDetailImageInfoDto dto : imageInfos) {
 				if (!TextUtils.isEmpty(dto.getImageUrl())) {
-					temp.add(dto);
+					shownImages.add(dto);
 				}
 			}
 
 		}
-		if (temp.size() == 0) {
-			temp.addAll(getDefultData(defultnum));
+		if (shownImages.size() == 0) {
+			shownImages.addAll(getDefultData(defultnum));
 		}
-		LiveStoreImageInfosAdapter infosAdapter = new LiveStoreImageInfosAdapter(getActivity(), temp);
-		List<String> paths = getImagePaths(temp);
+		LiveStoreImageInfosAdapter infosAdapter = new LiveStoreImageInfosAdapter(getActivity(), shownImages);
+		List<String> paths = getImagePaths(shownImages);
 		infosAdapter.setOnItemClickListener(new ImageClickListener(paths));
 		recyclerview.setAdapter(infosAdapter);
 	}
