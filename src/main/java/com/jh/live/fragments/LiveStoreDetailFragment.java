@@ -934,16 +934,16 @@ public class LiveStoreDetailFragment extends BaseCollectFragment implements
 	 * left edge, so the item starts the list. Example: first visible is 2 and n is 4, so it uses
 	 * child 2, and a left edge of 300 px scrolls 300 px.
 	 */
-	public void moveToPosition(LinearLayoutManager manager, RecyclerView mRecyclerView, int n) {
+	public void moveToPosition(LinearLayoutManager manager, RecyclerView recyclerView, int n) {
 		int firstItem = manager.findFirstVisibleItemPosition();
 		int lastItem = manager.findLastVisibleItemPosition();
 		if (n <= firstItem) {
-			mRecyclerView.scrollToPosition(n);
+			recyclerView.scrollToPosition(n);
 		} else if (n <= lastItem) {
-			int top = mRecyclerView.getChildAt(n - firstItem).getLeft();
-			mRecyclerView.scrollBy(top, 0);
+			int left = recyclerView.getChildAt(n - firstItem).getLeft();
+			recyclerView.scrollBy(left, 0);
 		} else {
-			mRecyclerView.scrollToPosition(n);
+			recyclerView.scrollToPosition(n);
 		}
 	}
 
@@ -1074,14 +1074,14 @@ public class LiveStoreDetailFragment extends BaseCollectFragment implements
 	 * Stores the request parameters on the presenter. Status 3 or 4 also decides whether the
 	 * offline image is applied.
 	 */
-	public void setParams(String appId, String storeId, String shopAppId, String lat, String lng, String mPic, int mStatus) {
+	public void setParams(String appId, String storeId, String shopAppId, String lat, String lng, String storePic, int status) {
 		mPresenter.setAppId(appId);
 		mPresenter.setStoreId(storeId);
 		mPresenter.setShopAppId(shopAppId);
 		mPresenter.setLatitude(lat);
 		mPresenter.setLongitude(lng);
-		mPresenter.setStorePic(mPic);
-		mPresenter.setStatus(mStatus);
+		mPresenter.setStorePic(storePic);
+		mPresenter.setStatus(status);
 	}
 
 	public void getData(boolean isScroll) {
