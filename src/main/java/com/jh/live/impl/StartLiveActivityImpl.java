@@ -80,7 +80,7 @@ public class StartLiveActivityImpl implements INewsInterface, ILiveRequestCallba
 
     }
 
-    public void gotoUploadChromeClient(Context ttt, CusTomTable ii) {
+    public void gotoUploadChromeClient(Context context, CusTomTable table) {
         //内部处理点击事件。不需要实现的地方
     }
 
