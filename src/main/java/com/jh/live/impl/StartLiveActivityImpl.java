@@ -46,9 +46,9 @@ public class StartLiveActivityImpl implements INewsInterface, ILiveRequestCallba
 
     public void newsClickEvent(ClickEvent clickEvent) {
         // The event object must be a String payload; this cast sits outside the try.
-        String comeFrom = (String) clickEvent.getObject();
+        String payload = (String) clickEvent.getObject();
         try {
-            mDto = GsonUtil.parseMessage(comeFrom, LiveEquipmentDto.class);
+            mDto = GsonUtil.parseMessage(payload, LiveEquipmentDto.class);
             // A payload that parses to null starts no request and shows nothing.
             if (mDto != null) {
                 LiveListRequestPresenter presenter = new LiveListRequestPresenter(clickEvent.getContext(), mDto.getEquipmentType(), mDto.getEquipmentId(),this, mDto.getAppId());
