@@ -287,7 +287,7 @@ public class SubmitBusinessLicenseActivity extends StroreApplyBaseActivity imple
 								riv_upload_license.setImageURI(uri);
 								riv_upload_license.setTag(path);
 							}else{
-								GenericDraweeHierarchy hierarchy = (GenericDraweeHierarchy) riv_upload_license.getHierarchy();
+								GenericDraweeHierarchy hierarchy = riv_upload_license.getHierarchy();
 								hierarchy.setPlaceholderImage(R.drawable.img_upload_photo);
 							}
 

@@ -13,7 +13,6 @@ import com.jh.live.impl.dtos.LiveEquipmentDto;
 import com.jh.live.personals.LiveListRequestPresenter;
 import com.jh.live.personals.callbacks.ILiveRequestCallback;
 import com.jh.live.tasks.dtos.results.ResFenLeiLieBiaoDto;
-import com.jh.live.tasks.dtos.results.ResLiveSourcesSubDto;
 import com.jh.live.tasks.dtos.results.ResSheBeiLieBiaoDto;
 import com.jh.live.tasks.dtos.results.ResYeQianYeDto;
 import com.jh.newsinterface.interfaces.INewsInterface;
@@ -123,7 +122,7 @@ public class StartLiveActivityImpl implements INewsInterface, ILiveRequestCallba
                 // from the first one.
                 if (dto.getLiveSources() != null && dto.getLiveSources().getLiveSources() != null
                         && !dto.getLiveSources().getLiveSources().isEmpty()) {
-                    appId = ((ResLiveSourcesSubDto) dto.getLiveSources().getLiveSources().get(0)).getAppId();
+                    appId = dto.getLiveSources().getLiveSources().get(0).getAppId();
                 }
                 if (LivePlayerFactory.isIntegrateLiveComponent(dto.getfLiveDetail().getLiveType())) {
                     LiveDetailActivity.startActivity(AppSystem.getInstance().getContext(), dto.getfLiveDetail().getLiveType(), dto.getfLiveDetail().getLiveId(), "", mDto.getEquipmentId(), appId,
