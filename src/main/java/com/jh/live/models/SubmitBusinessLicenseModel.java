@@ -217,21 +217,21 @@ public class SubmitBusinessLicenseModel extends BaseModel {
 					req.setStoreStatus(mStoreStatus);
 					// mInfo takes the current store id before it is copied into the request.
 					mInfo.setStoreId(mStoreId);
-					ReqSubmitBusinessLicenseInfoDto temp = new ReqSubmitBusinessLicenseInfoDto();
-					temp.setCompanyName(mInfo.getCompanyName());
-					temp.setIsClaim(mInfo.getIsClaim());
+					ReqSubmitBusinessLicenseInfoDto sentInfo = new ReqSubmitBusinessLicenseInfoDto();
+					sentInfo.setCompanyName(mInfo.getCompanyName());
+					sentInfo.setIsClaim(mInfo.getIsClaim());
 					// For any replying value other than "0", code and URL are sent empty even if
 					// mInfo holds them.
 					if (mInfo.getLicenseReplying().equals("0")) {
-						temp.setLicenseCode(mInfo.getLicenseCode());
-						temp.setLicenseUrl(mInfo.getLicenseUrl());
+						sentInfo.setLicenseCode(mInfo.getLicenseCode());
+						sentInfo.setLicenseUrl(mInfo.getLicenseUrl());
 					} else {
-						temp.setLicenseCode("");
-						temp.setLicenseUrl("");
+						sentInfo.setLicenseCode("");
+						sentInfo.setLicenseUrl("");
 					}
-					temp.setLicenseReplying(mInfo.getLicenseReplying());
-					temp.setStoreId(mInfo.getStoreId());
-					req.setInfo(temp);
+					sentInfo.setLicenseReplying(mInfo.getLicenseReplying());
+					sentInfo.setStoreId(mInfo.getStoreId());
+					req.setInfo(sentInfo);
 					return req;
 				}
 			};
