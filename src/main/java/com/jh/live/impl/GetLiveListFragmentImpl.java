@@ -34,8 +34,8 @@ public class GetLiveListFragmentImpl implements IShowFragment {
 			LiveEquipmentDto dto = GsonUtil.parseMessage(object, LiveEquipmentDto.class);
 			fragment.setData(false, false, dto);
 			if (dto == null) {
-				Context mContext = AppSystem.getInstance().getContext();
-				BaseToastV.getInstance(mContext).showToastShort(mContext.getResources().getString(R.string.err_into_live_params_is_null));
+				Context context = AppSystem.getInstance().getContext();
+				BaseToastV.getInstance(context).showToastShort(context.getResources().getString(R.string.err_into_live_params_is_null));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

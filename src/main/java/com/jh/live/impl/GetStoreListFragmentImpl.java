@@ -18,7 +18,7 @@ public class GetStoreListFragmentImpl implements IShowFragment {
 	}
 
 	@Override
-	public Fragment getFragment(String ob) {
+	public Fragment getFragment(String object) {
 		// The argument is ignored and a new parent fragment, constructed with false, is built on
 		// every call; the other overloads return null.
 		StoreEditListParentFragment fragment = new StoreEditListParentFragment(false);
