@@ -31,7 +31,7 @@ public class StoreLiveListsModel extends BaseModel {
 	private int mStoreState; 	//门店状态
 	private int mStoreStateReal; 	//门店状态
 	private List<ResBusniessLiveInfo> liveInfos = new ArrayList<ResBusniessLiveInfo>();
-	private ResBusniessLiveInfo info; //删除直播用
+	private ResBusniessLiveInfo mDeleteLive; //删除直播用
 
 
 	public StoreLiveListsModel(IBasePresenterCallback pCallback) {
@@ -80,11 +80,11 @@ public class StoreLiveListsModel extends BaseModel {
 	}
 	
 	public void setDeleteLive(ResBusniessLiveInfo info){
-		this.info = info;
+		mDeleteLive = info;
 	}
 	
 	public ResBusniessLiveInfo getDeleteLiveInfo(){
-		return info;
+		return mDeleteLive;
 	}
 
 	public void setLiveInfos(List<ResBusniessLiveInfo> liveInfos) {
@@ -193,7 +193,7 @@ public class StoreLiveListsModel extends BaseModel {
 			@Override
 			public ReqDeleteLive initRequest() {
 				ReqDeleteLive live = new ReqDeleteLive();
-				live.setLiveId(info.getLiveId());
+				live.setLiveId(mDeleteLive.getLiveId());
 				live.setStoreId(mStoreId);
 				live.setStoreStatus(mStoreState);
 				return live;
