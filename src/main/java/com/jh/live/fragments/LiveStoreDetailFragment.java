@@ -1031,9 +1031,9 @@ public class LiveStoreDetailFragment extends BaseCollectFragment implements
 	}
 
 	private float getMoveDistance() {
-		// Example: getDefult() returns 20 and density is 2.0. That gives 40 + 10 + 24 - 28 = 46
+		// Example: getRadius() returns 20 and density is 2.0. That gives 40 + 10 + 24 - 28 = 46
 		// px.
-		float moveDistance = ((lsd_contact.getDefult() * 2) + 10 + DisplayUtils.dip2px(getActivity(), 12)) - DisplayUtils.dip2px(getActivity(), 14);
+		float moveDistance = ((lsd_contact.getRadius() * 2) + 10 + DisplayUtils.dip2px(getActivity(), 12)) - DisplayUtils.dip2px(getActivity(), 14);
 		return moveDistance;
 	}
 

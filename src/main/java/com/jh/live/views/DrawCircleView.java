@@ -28,7 +28,7 @@ public class DrawCircleView extends View {
 	}
 
 	/** The radius in px: half the smaller side, or 24dp before layout. */
-	public int getDefult() {
+	public int getRadius() {
 		int side = Math.min(getWidth(), getHeight());
 		return side > 0 ? side / 2 : mDefault;
 	}
@@ -40,7 +40,7 @@ public class DrawCircleView extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		int r = getDefult();
+		int r = getRadius();
 		float cx = getWidth() / 2f;
 		float cy = getHeight() / 2f;
 		canvas.drawCircle(cx, cy, r, mCircle);
