@@ -802,17 +802,17 @@ public class StoreForLiveFragment extends Fragment implements AMap.OnMarkerClick
 
     @Override
     public void onRefresh(PullToRefreshBase<ViewPager> refreshView) {
-        // 0 asks for the previous page and 1 for the next. When the header or footer is hidden
-        // there is no such page, so the refresh is ended at once and the spinner does not stay.
+        // When the header or footer is hidden there is no such page, so the refresh is ended at
+        // once and the spinner does not stay.
         if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
             if(refreshView.isShowHeadeView()){
-                onClickMoreData(0);
+                onClickMoreData(IReqParamsPointCallBack.PREVIOUS_PAGE);
             }else{
                 pullToRefreshViewPager.onRefreshComplete();
             }
         } else if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
             if(refreshView.isShowFootView()){
-                onClickMoreData(1);
+                onClickMoreData(IReqParamsPointCallBack.NEXT_PAGE);
             }else{
                 pullToRefreshViewPager.onRefreshComplete();
             }

@@ -378,10 +378,10 @@ public class StroeMapFragment extends Fragment implements IReqParamsPointCallBac
 	@Override
 	public void goAnotherPage(int flipOverType) {
 		showMessageView("加载中...");
-		// 0 asks for the previous page and 1 for the next; any other value sends no request.
-		if (0 == flipOverType) {
+		// Any value other than PREVIOUS_PAGE and NEXT_PAGE sends no request.
+		if (PREVIOUS_PAGE == flipOverType) {
 			mapPresenter.getPreviousData(++mTaskTag);
-		} else if (1 == flipOverType) {
+		} else if (NEXT_PAGE == flipOverType) {
 			mapPresenter.getNextData(++mTaskTag);
 		}
 	}
