@@ -11,7 +11,7 @@ public interface IGetStoreMapCallBack {
     /**
      * pageNo, pageSize, totalNum and totalPage describe the page that arrived.
      */
-    void getStoreMapSuccess(List<GetLiveMapListChildResNew> data, boolean first, boolean canLoadMore, int pageNo, int pageSize, int totalNum, int totalPage, boolean noEdge, long time);
+    void getStoreMapSuccess(List<GetLiveMapListChildResNew> data, boolean hasPrevious, boolean hasNext, int pageNo, int pageSize, int totalNum, int totalPage, boolean isSearchResult, long time);
 
-    void getStoreMapFail(String msg,boolean isReUnLocation,long time);
+    void getStoreMapFail(String msg,boolean isSearchResult,long time);
 }

@@ -11,20 +11,20 @@ import java.util.List;
  */
 public interface IMapFragment extends IViewCallBack {
     /**
-     * canLoadMore and the page counts come from the page the data belongs to.
+     * isShowPrevious, isShowNext and the page counts come from the page the data belongs to.
      */
-    void setLiveMapInfo(List<GetLiveMapListChildResNew> data, boolean canLoadMore, boolean noEdge, int pageNo, int pageSize, int totalNum, int totalPage, int showNoDataDialog, boolean refreshPoint,final long time);
+    void setLiveMapInfo(List<GetLiveMapListChildResNew> data, boolean isShowPrevious, boolean isShowNext, int totalCounts, int pageCounts, int pageNum, int totalNumber, int sunShineNumber, boolean isSearchResult,final long time);
 
-    void setErrorMsg(String msg, boolean showDialog,final long time);
+    void setErrorMsg(String msg, boolean isSearchResult,final long time);
 
     /**
      * The area setters take a callback for when the camera change finishes.
      */
-    void setAreaCenter(String rightTopX, String rightTopY, ICameraChangeFinish cameraChangeFinish);
+    void setAreaCenter(String longitude, String latitude, ICameraChangeFinish cameraChangeFinish);
 
-    void setAllArea(Location rightTop, Location leftTop, ICameraChangeFinish cameraChangeFinish);
+    void setAllArea(Location northEast, Location southWest, ICameraChangeFinish cameraChangeFinish);
 
-    void setSearchArea(Location rightTop, Location leftTop, ICameraChangeFinish cameraChangeFinish);
+    void setSearchArea(Location northEast, Location southWest, ICameraChangeFinish cameraChangeFinish);
 
-    void setSearchAreaCenter(Location rightTop, Location leftTop, String rightTopX, String rightTopY, ICameraChangeFinish cameraChangeFinish);
+    void setSearchAreaCenter(Location northEast, Location southWest, String longitude, String latitude, ICameraChangeFinish cameraChangeFinish);
 }

@@ -4,14 +4,14 @@ import com.jh.locationcomponentinterface.dto.Location;
 
 public interface IMapModel {
 
-    void setSearchData(String keyWors);
+    void setSearchData(String keyWord);
 
     /**
      * Takes each corner twice: as map points and as latitude/longitude.
      */
-    void setParamPoint(Location rightTopMap, Location leftTopMap,Location rightTopMapLatLng, Location leftTopMapLatLng);
+    void setParamPoint(Location rightTopMap, Location leftBottomMap,Location rightTopMapLatLng, Location leftBottomMapLatLng);
 
-    void getNetData(int dex ,IGetStoreMapCallBack getStoreMapCallBack);
+    void getNetData(int pageIndex ,IGetStoreMapCallBack getStoreMapCallBack);
 
     /**
      * Corners of the area the next request will query.

@@ -6,7 +6,7 @@ import com.jh.searchinterface.dto.SearchResultDTO;
  * Delivers a search result, or an error text.
  */
 public interface ISearchStoreMapCallBack {
-    void success(SearchResultDTO dis);
+    void success(SearchResultDTO result);
 
     void fail(String err);
 }

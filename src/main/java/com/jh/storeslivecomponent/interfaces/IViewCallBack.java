@@ -12,5 +12,5 @@ public interface IViewCallBack {
 
     void setRangeArea(AreaDto areaDto);
 
-    void setLocationPoint(double x, double y);
+    void setLocationPoint(double lat, double lon);
 }

@@ -52,17 +52,17 @@ public class StroeMapModelNew implements IMapModel {
     }
 
     @Override
-    public void setSearchData(String keyWors) {
-        keyWord = keyWors == null ? "" : keyWors;
+    public void setSearchData(String keyWord) {
+        this.keyWord = keyWord == null ? "" : keyWord;
     }
 
     /**
      * The map gives its corners in latitude and longitude already, so the second pair is kept.
      */
     @Override
-    public void setParamPoint(Location rightTopMap, Location leftTopMap, Location rightTopMapLatLng, Location leftTopMapLatLng) {
+    public void setParamPoint(Location rightTopMap, Location leftBottomMap, Location rightTopMapLatLng, Location leftBottomMapLatLng) {
         northEast = rightTopMapLatLng;
-        southWest = leftTopMapLatLng;
+        southWest = leftBottomMapLatLng;
     }
 
     @Override
@@ -99,13 +99,13 @@ public class StroeMapModelNew implements IMapModel {
     }
 
     @Override
-    public void getNetData(final int dex, final IGetStoreMapCallBack callBack) {
+    public void getNetData(final int pageIndex, final IGetStoreMapCallBack callBack) {
         final long tag = taskTag;
         if (TextUtils.isEmpty(keyWord)) {
             GetLiveMapListReqSubNew sub = new GetLiveMapListReqSubNew();
             GetLocationUtils location = GetLocationUtils.getInstance(mContext);
             sub.setAppId(AppSystem.getInstance().getAppId());
-            sub.setPageIndex(dex);
+            sub.setPageIndex(pageIndex);
             sub.setPageSize(StoresLiveUtils.BASECOUNT);
             sub.setNeLongitude(northEast.getLongitude());
             sub.setNeLatitude(northEast.getLatitude());
@@ -127,7 +127,7 @@ public class StroeMapModelNew implements IMapModel {
                     for (GetLiveMapListChildResNew store : res.getData()) {
                         store.setRealDistance(StoresLiveUtils.changeDiatanceNew(store.getDistance()));
                     }
-                    deliver(res.getData(), dex, res.getTotalCount(), res.getLitCount(), false, tag, callBack);
+                    deliver(res.getData(), pageIndex, res.getTotalCount(), res.getLitCount(), false, tag, callBack);
                 }
 
                 @Override
@@ -170,7 +170,7 @@ public class StroeMapModelNew implements IMapModel {
                     for (StoreSearchResultDTO hit : hits) {
                         stores.add(toStore(hit));
                     }
-                    deliver(stores, dex, total, lit, true, tag, callBack);
+                    deliver(stores, pageIndex, total, lit, true, tag, callBack);
                 }
 
                 @Override
@@ -180,7 +180,7 @@ public class StroeMapModelNew implements IMapModel {
             }) {
                 @Override
                 public String initReqUrl() {
-                    return HttpUtils.getSearchMapUrl(dex, ne, sw, key, typeNum);
+                    return HttpUtils.getSearchMapUrl(pageIndex, ne, sw, key, typeNum);
                 }
             });
         }
