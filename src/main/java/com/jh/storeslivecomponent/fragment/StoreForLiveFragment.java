@@ -266,9 +266,9 @@ public class StoreForLiveFragment extends Fragment implements AMap.OnMarkerClick
                 if(pullToRefreshViewPager!=null) {
                     pullToRefreshViewPager.controlLoadLayout();
                 }
-                View mtempview = storePagerAdapter.getCurrentSelectedView();
-                if (mtempview != null) {
-                    mtempview.setScaleY(1.1f);
+                View currentSelectedView = storePagerAdapter.getCurrentSelectedView();
+                if (currentSelectedView != null) {
+                    currentSelectedView.setScaleY(1.1f);
                 }
                 if (pullToRefreshViewPager.getVisibility() != View.VISIBLE) {
                     pullToRefreshViewPager.setVisibility(View.VISIBLE);
@@ -312,9 +312,8 @@ public class StoreForLiveFragment extends Fragment implements AMap.OnMarkerClick
         }
         // Only a selection with a non-empty url opens the 720 web view.
         if(!TextUtils.isEmpty(Url720)) {
-            String url = Url720;
             JHWebViewData data = new JHWebViewData();
-            data.setUrl(url);
+            data.setUrl(Url720);
             JHWebReflection.startJHWebview(getActivity(), data);
         }
         aMap.runOnDrawFrame();
@@ -374,10 +373,10 @@ public class StoreForLiveFragment extends Fragment implements AMap.OnMarkerClick
     }
 
     @Override
-    public void onMapClick(LatLng arg0) {
+    public void onMapClick(LatLng latLng) {
         Log.d("fk", "onMapClick");
-        if(arg0!=null) {
-            setViewPagerState(arg0);
+        if(latLng!=null) {
+            setViewPagerState(latLng);
         }
 
         // Without a current marker there is no icon to restore.
@@ -397,8 +396,8 @@ public class StoreForLiveFragment extends Fragment implements AMap.OnMarkerClick
         }
     }
 
-    public void setViewPagerState(LatLng arg0) {
-        Point mPoint = toScreenLocation(arg0);
+    public void setViewPagerState(LatLng latLng) {
+        Point mPoint = toScreenLocation(latLng);
         // The pager hides only for points above its top edge, in screen pixels; points over the
         // cards leave it shown.
         if (mPoint != null && mPoint.y < storesViewPagerContainer.getTop() && pullToRefreshViewPager.getVisibility() == View.VISIBLE) {
@@ -407,14 +406,14 @@ public class StoreForLiveFragment extends Fragment implements AMap.OnMarkerClick
     }
 
     public void setLiveMapInfo(List<GetLiveMapListChildResNew> storeInfolist, boolean hasPre, boolean hasNext,
-                               int sum, int pageIndex, int pageSize, boolean isSearchResult) {
+                               int sum, int pageCount, int pageIndex, boolean isSearchResult) {
         mIsSearchResult = isSearchResult;
         pullToRefreshViewPager.onRefreshComplete();
-        setFootView(sum, pageSize);
+        setFootView(sum, pageIndex);
         // This must run before setAdapterData replaces storeDatas, because deselecting the current
         // marker reads its store by snippet index from the old list.
         setCurrentMarker();
-        setAdapterData(storeInfolist, sum, pageSize);
+        setAdapterData(storeInfolist, sum, pageIndex);
         ArrayList<Marker> newMarkers = new ArrayList<Marker>();
         ArrayList<Marker> newMarkersD = new ArrayList<Marker>();
 
@@ -459,7 +458,7 @@ public class StoreForLiveFragment extends Fragment implements AMap.OnMarkerClick
         }
         setAnimation(newMarkers, newMarkersD, mapScreenMarkers);
         setAnimation(newMarkers720, newMarkersD720, mapScreenMarkers720);
-        selectStore(pageSize);
+        selectStore(pageIndex);
     }
 
     public void setAnimation(ArrayList<Marker> newMarkers, ArrayList<Marker> newMarkersD,List<Marker> mapScreenMarkers) {
@@ -615,13 +614,13 @@ public class StoreForLiveFragment extends Fragment implements AMap.OnMarkerClick
     }
 
     @Override
-    public void onCameraChangeFinish(CameraPosition arg0) {
+    public void onCameraChangeFinish(CameraPosition position) {
         // isSearchMoveCamera marks a camera move started by code. Such a move requests no data; it
         // only records the zoom and reports completion once. Moves made by the user ask for data
         // of the new visible region.
         if (!isSearchMoveCamera) {
             if (null != setReqParamsCallBack) {
-                Location centerPoint = new Location(arg0.target.longitude, arg0.target.latitude);
+                Location centerPoint = new Location(position.target.longitude, position.target.latitude);
                 VisibleRegion visibleRegion = aMap.getProjection().getVisibleRegion();
                 LatLngBounds latLngBounds = visibleRegion.latLngBounds;
                 Location northeastLocation = new Location(latLngBounds.northeast.longitude, latLngBounds.northeast.latitude);
@@ -890,9 +889,9 @@ public class StoreForLiveFragment extends Fragment implements AMap.OnMarkerClick
         // camera icons are used.
         IGoToHomeShop iGoToHomeShop = (IGoToHomeShop)ImplerControl.getInstance().getImpl("qgpshophomecomponent", "IGoToHomeShop", null);
         if(null != iGoToHomeShop){
-            int gododsRes = iGoToHomeShop.getGoodsDrawableRes(getActivity(), storeType, isSelected);
-            if (gododsRes != -1) {
-                return BitmapDescriptorFactory.fromResource(gododsRes);
+            int goodsRes = iGoToHomeShop.getGoodsDrawableRes(getActivity(), storeType, isSelected);
+            if (goodsRes != -1) {
+                return BitmapDescriptorFactory.fromResource(goodsRes);
             }
         }
         return isSelected ? BitmapDescriptorFactory.fromResource(R.drawable.store_came_light_small_select) : BitmapDescriptorFactory.fromResource(R.drawable.store_came_light_small);
