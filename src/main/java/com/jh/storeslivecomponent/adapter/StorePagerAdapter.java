@@ -212,9 +212,9 @@ public class StorePagerAdapter extends PagerAdapter {
 					iShowMsg.showMessage(mContext.getString(R.string.stores_error_no_network));
 					
 				} else {
-					IStartLiveInterface iShowMapView = (IStartLiveInterface) ImplerControl.getInstance()
+					IStartLiveInterface iStartLive = (IStartLiveInterface) ImplerControl.getInstance()
 						.getImpl(LiveContants.LIVECOMCONTANTS, "IStartLiveInterface", null);
-				if (iShowMapView != null) {
+				if (iStartLive != null) {
 					// getConfigGoTo returns an empty string when there is no config or no matching
 					// code. That ends in the data-error message below.
 					String gotoDetail = getConfigGoTo(storeDto.getStoreType());// 直播、店铺、招聘等
@@ -226,7 +226,7 @@ public class StorePagerAdapter extends PagerAdapter {
 						if( equipmentStatus== 1 || equipmentStatus == 2||
 							equipmentStatus== 3 ||
 							equipmentStatus == 4){
-		                    iShowMapView.startLiveStoreDetailActivity(
+		                    iStartLive.startLiveStoreDetailActivity(
 									storeDto.getAppId(),
 									storeDto.getStoreId(),
 									storeDto.getShopAppId(),
@@ -238,7 +238,7 @@ public class StorePagerAdapter extends PagerAdapter {
 							String appId = storeDto.getShopAppId();
 							// An empty shop app id falls back to the item's app id.
 							if(TextUtils.isEmpty(appId)) appId = storeDto.getAppId();
-							iShowMapView.startStoreSunShineActivity(mContext, storeDto.getAppId(), storeDto.getStoreId(), appId);
+							iStartLive.startStoreSunShineActivity(mContext, storeDto.getAppId(), storeDto.getStoreId(), appId);
 						}
 						
                 	} else if (gotoDetail.equals("live")) {
@@ -252,7 +252,7 @@ public class StorePagerAdapter extends PagerAdapter {
 		                params.setLiveType(storeDto.getLiveType());
 		                params.setLongitude(Double.parseDouble(storeDto.getOrdinateLon()));
 		                params.setProvince(storeDto.getProvinceName());
-                    	iShowMapView.startLiveDetailActivity(mContext, params);
+                    	iStartLive.startLiveDetailActivity(mContext, params);
                 	} else if (gotoDetail.equals("zph")) {
                 		IGoToHomeShop shopHomeProvider = (IGoToHomeShop) ImplerControl.getInstance()
     							.getImpl(
@@ -290,8 +290,7 @@ public class StorePagerAdapter extends PagerAdapter {
 		if(TextUtils.isEmpty(addressStr)) addressStr = "";
 		viewHolder.store_viewpager_address.setText("地址：" + addressStr);
 		
-		String getBouncedDistance = storeDto.getRealDistance();
-		viewHolder.store_viewpager_distance.setText(getBouncedDistance);
+		viewHolder.store_viewpager_distance.setText(storeDto.getRealDistance());
 		viewHolder.store_viewpager_name.setText(storeDto.getStoreName());
 		
 		// A result of 0 means the grade is unknown and the badge is hidden.

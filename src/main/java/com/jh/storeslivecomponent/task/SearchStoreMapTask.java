@@ -45,10 +45,10 @@ public abstract class SearchStoreMapTask extends JHBaseTask {
             String result = mWebClient.getData(url);
             // mResult is created only after the body parses as JSON; if fetching or parsing fails,
             // mResult keeps its earlier value, null on a fresh task.
-            JSONObject otalJO = new JSONObject(result);
+            JSONObject resultJO = new JSONObject(result);
             mResult = new SearchResultDTO();
             try {
-                String headResultJson = otalJO.getString("Head");
+                String headResultJson = resultJO.getString("Head");
                 // Head arrives URL-encoded as GBK. A failure here is swallowed, so the head stays
                 // unset but the remaining fields are still read.
                 headResultJson = URLDecoder.decode(headResultJson, "gbk");
@@ -61,9 +61,9 @@ public abstract class SearchStoreMapTask extends JHBaseTask {
             }
             // getString throws JSONException when a key is absent, so mResult keeps only the
             // fields set before the missing one.
-            mResult.setObjA_Price(otalJO.getString("ObjA_Price"));
-            mResult.setObjCollection(otalJO.getString("ObjCollection"));
-            mResult.setParagraph(otalJO.getString("Paragraph"));
+            mResult.setObjA_Price(resultJO.getString("ObjA_Price"));
+            mResult.setObjCollection(resultJO.getString("ObjCollection"));
+            mResult.setParagraph(resultJO.getString("Paragraph"));
         } catch (ContextDTO.UnInitiateException e) {
             e.printStackTrace();
         } catch (JSONException e) {
