@@ -37,15 +37,15 @@ public class StoreSearchResultDTO {
 	}
 
 	/**
-	 * The equipmentstate field is read and written only through getGetEquipmentstate and
-	 * setGetEquipmentstate.
+	 * The equipmentstate field is read and written only through getEquipmentstate and
+	 * setEquipmentstate.
 	 */
-	public int getGetEquipmentstate() {
+	public int getEquipmentstate() {
 		return equipmentstate;
 	}
 
-	public void setGetEquipmentstate(int getEquipmentstate) {
-		this.equipmentstate = getEquipmentstate;
+	public void setEquipmentstate(int equipmentstate) {
+		this.equipmentstate = equipmentstate;
 	}
 
 	private String storetypenum;

@@ -213,7 +213,7 @@ public class StroeMapModelNew implements IMapModel {
             store.setEvelyn720Url(join.getPavilion());
         }
         store.setStoreType(hit.getStoretypenum());
-        store.setEquipmentStatus(hit.getGetEquipmentstate());
+        store.setEquipmentStatus(hit.getEquipmentstate());
         store.setLiveType(hit.getEquipmenttype());
         return store;
     }
