@@ -47,20 +47,20 @@ public class StoresLiveUtils {
      * @return 显示用的数字
      */
     public static String changeNum(int temp) {
-        String realDistance = Integer.toString(temp);
+        String realNum = Integer.toString(temp);
         if (temp >= 10 * 1000) {
             DecimalFormat df = new DecimalFormat("0");
             // Integer division truncates before formatting, so 15999 becomes "15k", not "16k".
-            realDistance = df.format(temp / 1000) + "k";
+            realNum = df.format(temp / 1000) + "k";
         }
-        return realDistance;
+        return realNum;
     }
 
 
-    public static void showInputMethod(Context mContext, View s) {
+    public static void showInputMethod(Context mContext, View view) {
         InputMethodManager imm = (InputMethodManager) mContext
                 .getSystemService(mContext.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(s, imm.SHOW_FORCED);
+        imm.showSoftInput(view, imm.SHOW_FORCED);
         imm.toggleSoftInput(imm.SHOW_FORCED, imm.HIDE_IMPLICIT_ONLY);
     }
 }
