@@ -18,14 +18,14 @@ public interface IReqParamsPointCallBack {
 	/**
 	 * 设置请求参数
 	 * 
-	 * @param leftTopLocation 左上
-	 * @param top_right_Location 右上
-	 * @param bottom_left_Location 左下
-	 * @param bottom_right_Location 右下
+	 * @param location 定位点
+	 * @param center 中心点
+	 * @param northEast 右上
+	 * @param southWest 左下
 	 */
-	public void setReqParams(Location leftTopLocation,
-			Location top_right_Location, Location bottom_left_Location,
-			Location bottom_right_Location, boolean loadMap);
+	public void setReqParams(Location location,
+			Location center, Location northEast,
+			Location southWest, boolean loadMap);
 
 	/**
 	 * 隐藏软键盘
