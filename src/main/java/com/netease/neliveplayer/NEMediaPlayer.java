@@ -1653,7 +1653,7 @@ public final class NEMediaPlayer extends MediaPlayerBase {
         // next one clears it. prepareAsync resets it to false.
         if (!mSwitch) {
             if (!mReleaseSuccess) {
-                sendNoRecordPermissionEvent();
+                sendReleaseSuccessEvent();
                 mReleaseSuccess = true;
             } else {
                 mReleaseSuccess = false;
@@ -1661,7 +1661,7 @@ public final class NEMediaPlayer extends MediaPlayerBase {
         }
     }
 
-    private static void sendNoRecordPermissionEvent() {
+    private static void sendReleaseSuccessEvent() {
         if (mContext == null) {
             Log.e(TAG, "context is null!");
         } else {
