@@ -1043,9 +1043,9 @@ public final class NEMediaPlayer extends MediaPlayerBase {
             // timeout option.
             long timeoutInUs = 1000 * timeoutInMs;
             if(isRTMP) {
-                setOption(1, "rw_timeout", timeoutInUs);
+                setOption(OPT_CATEGORY_FORMAT, "rw_timeout", timeoutInUs);
             } else if (isHTTP) {
-                setOption(1, "timeout", timeoutInUs);
+                setOption(OPT_CATEGORY_FORMAT, "timeout", timeoutInUs);
             }
         }
     }
