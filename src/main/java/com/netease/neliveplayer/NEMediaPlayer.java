@@ -614,8 +614,7 @@ public final class NEMediaPlayer extends MediaPlayerBase {
         int loopCount = _getLoopCount();
         // Any loop count other than 1 counts as looping, including 0, which setLooping uses for
         // endless.
-        boolean isLooping = loopCount != 1;
-        return isLooping;
+        return loopCount != 1;
     }
     
     private native int _getLoopCount();
@@ -1540,7 +1539,7 @@ public final class NEMediaPlayer extends MediaPlayerBase {
                 Log.i(TAG, "decode open  = " + msg.arg1 + ": = " + msg.arg2);
                 // arg1 == 1 means the hardware decoder was opened. This overrides the value last
                 // set by setHardwareDecoder.
-                mMediaCodecOn = msg.arg1 == 1 ? true : false;
+                mMediaCodecOn = msg.arg1 == 1;
                 Log.i(TAG, "mMediaCodecOn = " + mMediaCodecOn);
                 player.setStatisticLogCodecType();
                 
@@ -1558,7 +1557,7 @@ public final class NEMediaPlayer extends MediaPlayerBase {
         if (weakThiz == null)
             return;
 
-        NEMediaPlayer player = (NEMediaPlayer) ((WeakReference<NEMediaPlayer>) weakThiz).get();
+        NEMediaPlayer player = ((WeakReference<NEMediaPlayer>) weakThiz).get();
         if (player == null) {
             return;
         }
@@ -2370,7 +2369,6 @@ public final class NEMediaPlayer extends MediaPlayerBase {
             statisticsLog.firstScreenTime = Integer.toString(mFirstRenderDuration);
             long printTime = System.currentTimeMillis();
             statisticsLog.player = this;
-            Long.toString(System.currentTimeMillis());
             // A failed connection reports -1 instead of a first-screen time.
             if (connect_status == 2) {
                 statisticsLog.firstScreenTime = Integer.toString(-1);
