@@ -1884,10 +1884,10 @@ public final class NEMediaPlayer extends MediaPlayerBase {
                                 case TelephonyManager.NETWORK_TYPE_UNKNOWN:
                                     // With an unknown subtype, the type name decides. A mobile
                                     // network with a proxy host is labelled "wap".
-                                    String interestedInfo = netInfo.getTypeName();
-                                    if (interestedInfo.equalsIgnoreCase("WIFI")) {
+                                    String typeName = netInfo.getTypeName();
+                                    if (typeName.equalsIgnoreCase("WIFI")) {
                                         connType = "WIFI";
-                                    } else if (interestedInfo.equalsIgnoreCase("MOBILE")) {
+                                    } else if (typeName.equalsIgnoreCase("MOBILE")) {
                                         if (!TextUtils.isEmpty(Proxy.getDefaultHost())) {
                                             connType = "wap";
                                         } else if (mDeviceInfo.is3GNetwork()) {
@@ -2098,8 +2098,8 @@ public final class NEMediaPlayer extends MediaPlayerBase {
         }
         if (isNeteaseURL) {
             stopSendStatisticsTask();
-            ResetStatisticsTask statisticsLogTask = new ResetStatisticsTask(this);
-            statisticsLogTask.start();
+            ResetStatisticsTask resetStatisticsTask = new ResetStatisticsTask(this);
+            resetStatisticsTask.start();
         }
         stopJitterBufferTask();
         stopBufferTask();
