@@ -79,7 +79,7 @@ public class VideoNewStyleActivity extends MVPBaseFragmentActivity {
                 });
             } else if (fragment instanceof VideoInteractionNewStyleFragment) {
                 mInteractionFragment = (VideoInteractionNewStyleFragment) fragment;
-                mInteractionFragment.setDialog(this);
+                mInteractionFragment.setActivity(this);
             }
         }
         // extra is read in onCreate after the restored fragments attach, so after a recreation this
@@ -276,13 +276,13 @@ public class VideoNewStyleActivity extends MVPBaseFragmentActivity {
         Logger.d("Tag", "onKeyDown:" + keyCode);
         // The player fragment gets the key first, and the activity handles it only when the
         // fragment returns false.
-        return (notNull() && mPlayerFragment.onKeyDown(keyCode, event))
+        return (hasPlayerFragment() && mPlayerFragment.onKeyDown(keyCode, event))
                 || super.onKeyDown(keyCode, event);
     }
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        return (notNull() && mPlayerFragment.onKeyUp(keyCode, event))
+        return (hasPlayerFragment() && mPlayerFragment.onKeyUp(keyCode, event))
                 || super.onKeyUp(keyCode, event);
     }
 
@@ -291,7 +291,7 @@ public class VideoNewStyleActivity extends MVPBaseFragmentActivity {
         Logger.td("back: " + getClass().getName());
         // The player fragment may consume back itself; the screen closes only when it does not, or
         // when it is absent.
-        if (!notNull() || !mPlayerFragment.onBackPressed()) {
+        if (!hasPlayerFragment() || !mPlayerFragment.onBackPressed()) {
             if (comeFrom == 1) {
             }
             finish();
@@ -300,7 +300,7 @@ public class VideoNewStyleActivity extends MVPBaseFragmentActivity {
         }
     }
 
-    private boolean notNull() {
+    private boolean hasPlayerFragment() {
         return mPlayerFragment != null;
     }
 

@@ -36,7 +36,7 @@ public class VideoInteractionNewStyleFragment extends Fragment {
     public VideoInteractionNewStyleFragment() {
     }
 
-    public void setDialog(VideoNewStyleActivity activity) {
+    public void setActivity(VideoNewStyleActivity activity) {
         mActivity = activity;
     }
 
