@@ -417,8 +417,7 @@ public class VideoNewStyleActivity extends MVPBaseFragmentActivity {
                                     // The dialog is hidden in the success, empty and fail branches
                                     // alike.
                                     MvpChargeDialogUtils.hiddenDialogProgress();
-                                    List<MvpCharge> chargeList = obj.getData();
-                                    MvpChargeListUtils.getInstance().setChargeList(chargeList);
+                                    MvpChargeListUtils.getInstance().setChargeList(obj.getData());
                                     if (mPlayerFragment != null) {
                                         mPlayerFragment.playAndUpdateUi();
 
