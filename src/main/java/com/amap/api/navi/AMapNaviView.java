@@ -143,7 +143,7 @@ public class AMapNaviView extends FrameLayout implements View.OnClickListener, A
 	private boolean isCrossDisplayShow = true; // 是否显示路口放大图，true显示，false隐藏
 
 	private boolean isAutoChangeZoom = false;// 地图是否根据前方路口的距离自动切换等级，默认false
-	private int currentNaviMode = 0;// 当前导航模式：锁车 0 车头向上，1正北向上
+	private int currentNaviMode = CAR_UP_MODE;// 当前导航模式：锁车 0 车头向上，1正北向上
 
 	public AMapNaviView(Context context) {
 		super(context);
