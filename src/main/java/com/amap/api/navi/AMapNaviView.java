@@ -1522,33 +1522,33 @@ public class AMapNaviView extends FrameLayout implements View.OnClickListener, A
 
 		public void handleMessage(Message msg) {
 			// Null once the view has been collected, and then the message is ignored.
-			AMapNaviView mapView = viewRef.get();
-			if (mapView != null) {
+			AMapNaviView naviView = viewRef.get();
+			if (naviView != null) {
 				try {
 					switch (msg.what) {
 					case MESSAGE_CAR_LOCK:
-						mapView.setCarLock(true);
+						naviView.setCarLock(true);
 						break;
 					case MESSAGE_CAR_UNLOCK:
-						mapView.setCarLock(false);
+						naviView.setCarLock(false);
 						break;
 					case 0x02:
-						mapView.showDialog();
+						naviView.showDialog();
 						break;
 					// 确认退出导航后回调
 					case 0x03:
-						if (mapView.mAMapNaviViewListener != null) {
-							mapView.mAMapNaviViewListener.onNaviCancel();
+						if (naviView.mAMapNaviViewListener != null) {
+							naviView.mAMapNaviViewListener.onNaviCancel();
 						}
 						break;
 					case 0x01:
-						if (mapView.mAMapNaviViewListener != null) {
-							mapView.mAMapNaviViewListener.onNaviSetting();
+						if (naviView.mAMapNaviViewListener != null) {
+							naviView.mAMapNaviViewListener.onNaviSetting();
 						}
 						break;
 					case MESSAGE_MAP_LOADED:
-						if (mapView.mAMapNaviViewListener != null) {
-							mapView.mAMapNaviViewListener.onNaviViewLoaded();
+						if (naviView.mAMapNaviViewListener != null) {
+							naviView.mAMapNaviViewListener.onNaviViewLoaded();
 						}
 						break;
 					default:
