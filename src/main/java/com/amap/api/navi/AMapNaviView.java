@@ -744,19 +744,19 @@ public class AMapNaviView extends FrameLayout implements View.OnClickListener, A
 	/**
 	 * 根据手机的分辨率从 px(像素) 的单位 转成为 dp
 	 */
-	private int px2dp(float f) {
+	private int px2dp(float pxValue) {
 		float scale;
 		Context context = getContext();
-		if (f == 0) {
+		if (pxValue == 0) {
 			return 0;
 		} else {
 			if (context == null) {
-				return (int) f;
+				return (int) pxValue;
 			} else {
 				scale = context.getResources().getDisplayMetrics().density;
 				// Adding 0.5 rounds to the nearest dp. Example: 1000 px at density 2.75 is 363.6,
 				// which becomes 364.
-				return (int) ((f / scale) + 0.5f);
+				return (int) ((pxValue / scale) + 0.5f);
 			}
 		}
 	}
@@ -1308,8 +1308,8 @@ public class AMapNaviView extends FrameLayout implements View.OnClickListener, A
 	}
 
 	/** 设置地图监听 */
-	public void setAMapNaviViewListener(AMapNaviViewListener AMapNaviViewListener) {
-		this.mAMapNaviViewListener = AMapNaviViewListener;
+	public void setAMapNaviViewListener(AMapNaviViewListener listener) {
+		this.mAMapNaviViewListener = listener;
 	}
 
 	/** 到达终点 **/
