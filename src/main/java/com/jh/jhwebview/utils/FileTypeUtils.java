@@ -7,12 +7,12 @@ import android.text.TextUtils;
  */
 public class FileTypeUtils {
     public static boolean isFile(String path) {
-        boolean temp = false;
+        boolean file = false;
         // TextUtils.isEmpty covers null and "", so both return false here and in the other checks.
         if (!TextUtils.isEmpty(path)) {
             String filepath = path.toLowerCase();
             // Only the very end counts, so "a.pdf?v=1" is not matched.
-            temp = filepath.endsWith(".apk")
+            file = filepath.endsWith(".apk")
                     || filepath.endsWith(".jpg")
                     || filepath.endsWith(".jpeg")
                     || filepath.endsWith(".png")
@@ -23,23 +23,23 @@ public class FileTypeUtils {
                     || filepath.endsWith(".docx")
                     || filepath.endsWith(".pdf");
         }
-        return temp;
+        return file;
     }
 
     public static boolean isMp3(String path) {
-        boolean temp = false;
+        boolean mp3 = false;
         if (!TextUtils.isEmpty(path)) {
             String filepath = path.toLowerCase();
-            temp = filepath.toLowerCase().endsWith(".mp3");
+            mp3 = filepath.endsWith(".mp3");
         }
-        return temp;
+        return mp3;
     }
 
     public static boolean isMp4(String path) {
         boolean mp4 = false;
         if (!TextUtils.isEmpty(path)) {
             String filepath = path.toLowerCase();
-            mp4 = filepath.toLowerCase().endsWith(".mp4");
+            mp4 = filepath.endsWith(".mp4");
         }
         return mp4;
     }
