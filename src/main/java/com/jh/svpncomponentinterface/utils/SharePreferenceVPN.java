@@ -43,8 +43,8 @@ public class SharePreferenceVPN {
 		return sharedPreferences.getString(ACCOUNT, "");
 	}
 
-	public void savePsd(String page) {
-		saveString(PASSWORD, page);
+	public void savePsd(String password) {
+		saveString(PASSWORD, password);
 	}
 
 	/**
